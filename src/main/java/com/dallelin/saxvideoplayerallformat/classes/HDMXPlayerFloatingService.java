@@ -24,13 +24,12 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -321,6 +320,7 @@ public class HDMXPlayerFloatingService extends Service {
                 Intent intent = new Intent(HDMXPlayerFloatingService.this.getApplicationContext(), HDMXPlayerPlayer.class);
                 intent.putExtra("FROM", "popUp");
                 intent.putExtra("video_position_service", HDMXPlayerFloatingService.this.mCurrentPlayIndex);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 HDMXPlayerFloatingService.this.startActivity(intent);
                 HDMXPlayerFloatingService.this.stopSelf();
             }
@@ -381,11 +381,11 @@ public class HDMXPlayerFloatingService extends Service {
     private void initPlayerInService() {
         try {
             this.mTvTitle.setText(new File(this.mCurrentUrl).getName());
-            this.mTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter()));
+            this.mTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             this.mDataFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
             new DefaultLoadControl();
             Uri uri = Uri.parse(this.mCurrentUrl);
-            this.mSimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, this.mTrackSelector);
+            this.mSimpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(this.mTrackSelector).build();
             this.mPlayerView.setPlayer(this.mSimpleExoPlayer);
             this.mSimpleExoPlayer.prepare(buildMediaSource(uri), true, false);
             this.mSimpleExoPlayer.seekTo(this.mCurrentPlayPosition);
@@ -398,7 +398,7 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        return new ExtractorMediaSource.Factory(this.mDataFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(this.mDataFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
     private void initProgress() {

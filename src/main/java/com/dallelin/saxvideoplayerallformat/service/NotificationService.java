@@ -155,6 +155,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     Intent intnt = new Intent(this, HDMXPlayerPlayer.class);
                     intnt.putExtra("AudioPath", audioPath);
                     intnt.putExtra("duration", position);
+                    intnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intnt);
 
                 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dallelin.saxvideoplayerallformat.R;
-import com.dallelin.saxvideoplayerallformat.util.AppPrefs;
+import com.dallelin.saxvideoplayerallformat.Exit.AppPrefs;
 
 public class AppIntro extends AppCompatActivity {
     ImageView btnNext;

@@ -1,0 +1,36 @@
+package com.dallelin.saxvideoplayerallformat.AdsWithAdmobNative;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * purpose : a view placed in layouts that shows a loaded native ad
+ */
+public class TemplateView extends FrameLayout {
+
+    private NativeTemplateStyle mStyles;
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStyles(NativeTemplateStyle styles) {
+        mStyles = styles;
+    }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+        UnifiedNativeAdView adView = new UnifiedNativeAdView(getContext());
+        TextView headline = new TextView(getContext());
+        headline.setText(nativeAd.getHeadline());
+        adView.addView(headline);
+        adView.setHeadlineView(headline);
+        adView.setNativeAd(nativeAd);
+        removeAllViews();
+        addView(adView);
+    }
+}
