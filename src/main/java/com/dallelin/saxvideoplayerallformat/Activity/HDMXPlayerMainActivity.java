@@ -127,30 +127,35 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
         // first we check all user permissions and start app
         bindViewForSnackBarForPermission();
         if (isReadStorageAllowed()){
-            openPermissionDialog();
-            checkNotificationAccess();
-            myAppClass = (HDMXPlayerMyAppClass) getApplicationContext();
-            createFolderToStoreAge();
-            isPerMissionGranted = true;
-            showProgressBar();
-            mDbHelper = new HDMXPlayerDbHelper(this);
-            isFirstTime=false;
-            initToolBar();
-            initViews();
-            initObject();
-            toolbarClick();
-            getViewClick();
-            populateFolder();
-            getTypeAndPopulateRv();
-            getSessionData();
-            compareDataToDbData();
-            refreshRv();
-            getSdCard();
-            searchOnRv();
+            startWithPermission();
         }else{
             isPerMissionGranted = false;
             requestStoragePermission();
         }
+    }
+
+    // loads the screen once the storage can be read
+    private void startWithPermission() {
+        openPermissionDialog();
+        checkNotificationAccess();
+        myAppClass = (HDMXPlayerMyAppClass) getApplicationContext();
+        createFolderToStoreAge();
+        isPerMissionGranted = true;
+        showProgressBar();
+        mDbHelper = new HDMXPlayerDbHelper(this);
+        isFirstTime=false;
+        initToolBar();
+        initViews();
+        initObject();
+        toolbarClick();
+        getViewClick();
+        populateFolder();
+        getTypeAndPopulateRv();
+        getSessionData();
+        compareDataToDbData();
+        refreshRv();
+        getSdCard();
+        searchOnRv();
     }
 
     private void bindViewForSnackBarForPermission() {
@@ -425,9 +430,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                     createFolderToStoreAge();
                 }
                 if (requestCode == 100 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    openPermissionDialog();
-                    checkNotificationAccess();
-                    isPerMissionGranted = true;
+                    startWithPermission();
                 }
             } else {
                 mPermissionCount++;

@@ -906,7 +906,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
                 openPropertiesDialog(getFileDetail(clickPosition));
 
             } else if (actionType.equalsIgnoreCase("rename_video_list")) {
-                openRenameFileDialog(clickPosition, getName(clickPosition));
+                openRenameFileDialog(clickPosition, getVideoPath(clickPosition));
 
             } else if (actionType.equalsIgnoreCase("share_video")) {
 

@@ -106,7 +106,7 @@ public class HDMXPlayerPrivateAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public boolean toggleItemViewType() {
-        isSwitchView = true;
+        isSwitchView = !isSwitchView;
         return isSwitchView;
     }
 

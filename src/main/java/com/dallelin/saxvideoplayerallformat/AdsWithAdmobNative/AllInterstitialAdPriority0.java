@@ -215,6 +215,7 @@ public class AllInterstitialAdPriority0 {
         }
         else
         {
+            adsListener1 = MyListener;
             FinishTag = FinisTag;
             OurThemeAd(mContext);
         }
@@ -310,6 +311,7 @@ public class AllInterstitialAdPriority0 {
         }
         else
         {
+            adsListener1 = MyListener;
             FinishTag = FinisTag;
             adsListener1.onAdsClose();
         }
