@@ -939,7 +939,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
         mFilterNames = new ArrayList<>();
         try {
             for (HDMXPlayerVideoViewInfo name : mAllVideosData) {
-                if (name.getTitle().toLowerCase().contains(text.toLowerCase())) {
+                if (!text.isEmpty() && name.getTitle().toLowerCase().contains(text.toLowerCase())) {
                     mFilterNames.add(name);
                 }
             }
