@@ -1,0 +1,172 @@
+package com.dallelin.saxvideoplayerallformat;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPlayer;
+import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPrivateFolder;
+import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPrivateList;
+import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
+import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.later;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.open;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.press;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.row;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.started;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.video;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateFolderTest {
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+    private File movies;
+    private HDMXPlayerSessionManager session;
+
+    @Before
+    public void setUp() throws IOException {
+        movies = new File(storage.getRoot(), "Movies");
+        session = new HDMXPlayerSessionManager(RuntimeEnvironment.getApplication());
+        ArrayList<HDMXPlayerDbModel> hidden = new ArrayList<>();
+        hidden.add(hiddenVideo(".birthday.mp4", 125000));
+        hidden.add(hiddenVideo(".holiday.mp4", 65000));
+        session.setPrivateDataList(hidden);
+        TestVideos.useStorage(storage.getRoot());
+    }
+
+    // as the folders and videos screens keep a video that they hid
+    private HDMXPlayerDbModel hiddenVideo(String name, long millis) throws IOException {
+        HDMXPlayerDbModel model = new HDMXPlayerDbModel();
+        model.setName(name);
+        model.setVideo_path(video(movies, name, millis).getPath());
+        model.setDuration(millis);
+        return model;
+    }
+
+    private static void type(HDMXPlayerPrivateFolder screen, String pin) {
+        ((EditText) screen.findViewById(R.id.et_private_pin)).setText(pin);
+        idle();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(HDMXPlayerPrivateList screen) {
+        return screen.findViewById(R.id.rv_PrivateVideoList);
+    }
+
+    @Test
+    public void firstVisitSetsAndConfirmsThePin() {
+        HDMXPlayerPrivateFolder first = open(HDMXPlayerPrivateFolder.class, new Intent());
+        assertEquals("Set your PIN", text(first, R.id.tv_private));
+        type(first, "1234");
+        HDMXPlayerPrivateFolder confirm = open(HDMXPlayerPrivateFolder.class, started(first, HDMXPlayerPrivateFolder.class));
+        assertEquals("Confirm your PIN", text(confirm, R.id.tv_private));
+        type(confirm, "9999");
+        assertEquals(Color.RED, ((EditText) confirm.findViewById(R.id.et_private_pin)).getCurrentTextColor());
+        later();
+        assertEquals("", text(confirm, R.id.et_private_pin));
+        type(confirm, "1234");
+        assertEquals("private", started(confirm, HDMXPlayerPrivateList.class).getStringExtra("FROM"));
+        assertEquals("1234", session.getPinForPrivate());
+    }
+
+    @Test
+    public void laterVisitsOpenTheListWithTheRightPinOnly() {
+        session.setPinForPrivate("1234");
+        HDMXPlayerPrivateFolder screen = open(HDMXPlayerPrivateFolder.class, new Intent());
+        assertEquals("Please enter your PIN", text(screen, R.id.tv_private));
+        type(screen, "4321");
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(Color.RED, ((EditText) screen.findViewById(R.id.et_private_pin)).getCurrentTextColor());
+        later();
+        type(screen, "1234");
+        started(screen, HDMXPlayerPrivateList.class);
+    }
+
+    @Test
+    public void listShowsTheHiddenVideosAndOpensThePlayer() {
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        assertEquals(2, list(screen).getAdapter().getItemCount());
+        assertEquals("holiday", ((TextView) row(list(screen), 1).findViewById(R.id.tv_row_videoList_name)).getText());
+        assertEquals("01:05", ((TextView) row(list(screen), 1).findViewById(R.id.tv_row_videoList_duration)).getText());
+        row(list(screen), 1).performClick();
+        Intent intent = started(screen, HDMXPlayerPlayer.class);
+        assertEquals("private_list", intent.getStringExtra("FROM"));
+        assertEquals(1, intent.getIntExtra("video_position_private", -1));
+        ArrayList<HDMXPlayerDbModel> videos = (ArrayList<HDMXPlayerDbModel>) intent.getSerializableExtra("video_list_private");
+        assertEquals(new File(movies, ".holiday.mp4").getPath(), videos.get(1).getVideo_path());
+    }
+
+    @Test
+    public void unhidesOneVideoFromItsBottomSheetAndTheSelectedOnes() {
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        row(list(screen), 0).findViewById(R.id.img_row_more_videoList).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list");
+        sheet.getView().findViewById(R.id.lv_unLockPrivate).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        later();
+        assertTrue(new File(movies, "birthday.mp4").exists());
+        assertFalse(new File(movies, ".birthday.mp4").exists());
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+        assertEquals(1, session.getPrivateDataList().size());
+
+        HDMXPlayerPrivateList again = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        row(list(again), 0).performLongClick();
+        row(list(again), 0).findViewById(R.id.ckb_row_videoList).performClick();
+        again.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        later();
+        assertTrue(new File(movies, "holiday.mp4").exists());
+        assertEquals(0, session.getPrivateDataList().size());
+    }
+
+    @Test
+    public void deletesTheSelectedVideos() {
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        row(list(screen), 0).performLongClick();
+        row(list(screen), 0).findViewById(R.id.ckb_row_videoList).performClick();
+        row(list(screen), 1).findViewById(R.id.ckb_row_videoList).performClick();
+        screen.findViewById(R.id.img_tbVideoList_actionDelete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(movies, ".birthday.mp4").exists());
+        assertFalse(new File(movies, ".holiday.mp4").exists());
+        assertEquals(0, list(screen).getAdapter().getItemCount());
+        assertEquals(0, session.getPrivateDataList().size());
+    }
+
+    @Test
+    public void switchesBetweenListAndGrid() {
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        screen.findViewById(R.id.img_toolbar).performClick();
+        assertTrue(list(screen).getLayoutManager() instanceof GridLayoutManager);
+        screen.findViewById(R.id.img_toolbar).performClick();
+        assertFalse(list(screen).getLayoutManager() instanceof GridLayoutManager);
+    }
+}
