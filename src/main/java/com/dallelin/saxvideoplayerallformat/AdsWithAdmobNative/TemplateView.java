@@ -13,14 +13,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
  */
 public class TemplateView extends FrameLayout {
 
-    private NativeTemplateStyle mStyles;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    // the default look is the only one the app asks for, so there is nothing to apply
     public void setStyles(NativeTemplateStyle styles) {
-        mStyles = styles;
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
