@@ -2,6 +2,7 @@ package com.dallelin.saxvideoplayerallformat;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -134,6 +135,27 @@ public class PlayerTest {
         player = open(HDMXPlayerPlayer.class, fromList(0));
         player.onPlaybackStateChanged(Player.STATE_ENDED);
         assertEquals(holiday.getAbsolutePath(), playing(player));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheVideoWhereItIs() {
+        ActivityController<HDMXPlayerPlayer> asking = Robolectric.buildActivity(HDMXPlayerPlayer.class, fromList(0)).setup();
+        turn(asking);
+        assertEquals(1, asking.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof HDMXPlayerResumeDialog).count());
+
+        session.setDeftault("start");
+        ActivityController<HDMXPlayerPlayer> playing = Robolectric.buildActivity(HDMXPlayerPlayer.class, fromList(0)).setup();
+        playing.get().mSimpleExoPlayer.seekTo(40000);
+        turn(playing);
+        assertEquals(40000, playing.get().mSimpleExoPlayer.getCurrentPosition());
+    }
+
+    private static void turn(ActivityController<HDMXPlayerPlayer> player) {
+        RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getApplication().getResources().getConfiguration()
+                .orientation == Configuration.ORIENTATION_LANDSCAPE ? "port" : "land");
+        player.configurationChange();
+        idle();
     }
 
     @Test
