@@ -7,13 +7,17 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerAllVideoList;
+import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerMainActivity;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPlayer;
+import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPrivateList;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerVideoList;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbHelper;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.later;
@@ -43,6 +48,7 @@ import static com.dallelin.saxvideoplayerallformat.TestVideos.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -72,7 +78,7 @@ public class VideoListTest {
         return ((TextView) row(list, position).findViewById(R.id.tv_row_videoList_name)).getText().toString();
     }
 
-    private static View sheetRow(HDMXPlayerVideoList screen, int position, int rowId) {
+    private static View sheetRow(AppCompatActivity screen, int position, int rowId) {
         row(list(screen), position).findViewById(R.id.img_row_more_videoList).performClick();
         idle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list");
@@ -196,5 +202,110 @@ public class VideoListTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(clip.getParentFile(), ".clip.mp4").exists());
         assertEquals(1, new HDMXPlayerSessionManager(all).getPrivateDataList().size());
+    }
+
+    private static int position(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (name(list, i).equals(name)) return i;
+        }
+        throw new AssertionError(name + " is not shown");
+    }
+
+    private static void tick(AppCompatActivity screen, String... names) {
+        row(list(screen), 0).performLongClick();
+        for (String name : names) {
+            row(list(screen), position(list(screen), name)).findViewById(R.id.ckb_row_videoList).performClick();
+        }
+    }
+
+    // each row shows the video that the list holds there, and a tap plays that very video
+    private static void assertRowsOpenTheirVideos(AppCompatActivity screen, String... names) {
+        assertEquals(names.length, list(screen).getAdapter().getItemCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], name(list(screen), i));
+        }
+        for (int i = 0; i < names.length; i++) {
+            row(list(screen), i).performClick();
+            Intent intent = started(screen, HDMXPlayerPlayer.class);
+            ArrayList<HDMXPlayerDbModel> videos = (ArrayList<HDMXPlayerDbModel>) intent.getSerializableExtra("video_list");
+            assertEquals(names[i] + ".mp4", new File(videos.get(intent.getIntExtra("video_position", -1)).getVideo_path()).getName());
+        }
+    }
+
+    // hides one video from its sheet, deletes one in select mode and one from its sheet, and taps the rows after each
+    private static void hideAndDelete(AppCompatActivity screen, String[] names, String hide, String tick, String delete) {
+        ArrayList<String> left = new ArrayList<>(Arrays.asList(names));
+        sheetRow(screen, left.indexOf(hide), R.id.lv_hide_bottom_main).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        later();
+        left.remove(hide);
+        assertRowsOpenTheirVideos(screen, left.toArray(new String[0]));
+        tick(screen, tick);
+        screen.findViewById(R.id.img_tbVideoList_actionDelete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        left.remove(tick);
+        assertRowsOpenTheirVideos(screen, left.toArray(new String[0]));
+        sheetRow(screen, left.indexOf(delete), R.id.lv_bottomSheet_rename).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        later();
+        left.remove(delete);
+        assertRowsOpenTheirVideos(screen, left.toArray(new String[0]));
+    }
+
+    @Test
+    public void afterAHideAndDeletesTheRowsShownAreTheRowsHeldAndEachTapPlaysItsVideo() throws IOException {
+        for (String name : new String[]{"owl", "pear", "zebra"}) video(movies, name + ".mp4", 3000);
+        for (String name : new String[]{"kite", "moon"}) video(clip.getParentFile(), name + ".mp4", 3000);
+        hideAndDelete(openMovies(), new String[]{"birthday", "holiday", "owl", "pear", "zebra"}, "owl", "birthday", "pear");
+        hideAndDelete(open(HDMXPlayerAllVideoList.class, new Intent()),
+                new String[]{"clip", "holiday", "kite", "moon", "zebra"}, "kite", "clip", "moon");
+    }
+
+    @Test
+    public void selectModeHidesAndSharesOnlyWhatIsTickedThen() throws IOException {
+        video(movies, "owl.mp4", 3000);
+        for (AppCompatActivity screen : new AppCompatActivity[]{openMovies(), open(HDMXPlayerAllVideoList.class, new Intent())}) {
+            String second = name(list(screen), 1);
+            sheetRow(screen, 0, R.id.lv_hide_bottom_main).performClick();
+            press(DialogInterface.BUTTON_NEGATIVE);
+            tick(screen, second);
+            screen.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
+            later();
+            ArrayList<HDMXPlayerDbModel> hidden = new HDMXPlayerSessionManager(screen).getPrivateDataList();
+            assertEquals("." + second + ".mp4", hidden.get(hidden.size() - 1).getName());
+
+            tick(screen, "birthday");
+            ((PopupMenu.OnMenuItemClickListener) screen).onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
+            row(list(screen), position(list(screen), "owl")).findViewById(R.id.ckb_row_videoList).performClick();
+            ((PopupMenu.OnMenuItemClickListener) screen).onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
+            assertEquals(2, shadowOf(screen).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        }
+        assertEquals(2, new HDMXPlayerSessionManager(RuntimeEnvironment.getApplication()).getPrivateDataList().size());
+    }
+
+    @Test
+    public void aListReopenedInGridShowsGridCellsAndTheWholeTitle() throws IOException {
+        // beach.day is hidden, then a video of that name comes again, and the grid is chosen
+        video(movies, "beach.day.mp4", 3000);
+        HDMXPlayerVideoList folder = openMovies();
+        sheetRow(folder, 0, R.id.lv_hide_bottom_main).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        later();
+        video(movies, "beach.day.mp4", 3000);
+        folder.findViewById(R.id.img_toolbar).performClick();
+
+        for (AppCompatActivity screen : new AppCompatActivity[]{openMovies(), open(HDMXPlayerAllVideoList.class, new Intent())}) {
+            assertEquals(4, list(screen).getAdapter().getItemViewType(0));
+            assertEquals("beach.day", name(list(screen), 0));
+        }
+        HDMXPlayerPrivateList hidden = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        RecyclerView privateList = hidden.findViewById(R.id.rv_PrivateVideoList);
+        assertEquals(4, privateList.getAdapter().getItemViewType(0));
+        assertEquals("beach.day", name(privateList, 0));
+
+        new HDMXPlayerSessionManager(hidden).setVideoNameForResume(new File(movies, "beach.day.mp4").getPath());
+        HDMXPlayerMainActivity folders = open(HDMXPlayerMainActivity.class, new Intent());
+        assertEquals("beach.day", ((TextView) folders.findViewById(R.id.tv_videoTitle_main)).getText());
     }
 }

@@ -599,6 +599,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
                         // the list is immediately updated for the user.
                         mUtilHelper.scanFile(path, HDMXPlayerAllVideoList.this);
                         mListAdapter.updateAdapter(mList_selected);
+                        adList(mListFromDb_final);
                     } else {
                         fromSdCard(path);
                     }
@@ -760,6 +761,8 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
             public void run() {
 
                 mListAdapter.updateAdapter(mList_hide);
+                adList(mListFromDb_final);
+                mListAdapter.notifyDataSetChanged();
 
                 mProgressBar.setVisibility(View.GONE);
             }
@@ -787,6 +790,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
     public void populateRecyclerView() {
         if (isGrid == 1) {
             mListAdapter = new HDMXPlayerAllVideoListAdapter(mListFromDb_final, this, false);
+            adAdTypeContentGird();
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -1208,6 +1212,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
                 public void onClick(DialogInterface dialog, int which) {
 
                     mConformHideDialog.dismiss();
+                    mIsSingle = false;
                     closeActionMode();
 
                 }
@@ -1347,6 +1352,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
     }
 
     private ArrayList<String> getList() {
+        mShareList.clear();
         if (mList_selected != null && !mList_selected.isEmpty()) {
             for (int i = 0; i < mList_selected.size(); i++) {
                 mShareList.add(mList_selected.get(i).getVideo_path());
@@ -1487,6 +1493,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
         if (documentFile != null && documentFile.delete()) {
             mUtilHelper.scanFile(path, HDMXPlayerAllVideoList.this);
             mListAdapter.updateAdapter(mList_selected);
+            adList(mListFromDb_final);
             HDMXPlayerUtilHelper.showSnackBar(HDMXPlayerAllVideoList.this, mRecyclerView, mList_selected.size() + " video is Deleted");
         }
     }

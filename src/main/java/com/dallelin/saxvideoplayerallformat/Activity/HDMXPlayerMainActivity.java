@@ -273,7 +273,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                     int visibilityCheck = mRv_Search.getVisibility();
                     mRl_resumePlayer.setVisibility(View.VISIBLE);
                     String name = new File(mSessionManager.getVideoNameForResume()).getName();
-                    mTv_videoTitle.setText(name.substring(0,name.indexOf(".")));
+                    mTv_videoTitle.setText(name.substring(0,name.lastIndexOf(".")));
                     Glide.with(this)
                             .load(mSessionManager.getVideoNameForResume())
                             .into(mImg_VideoThumb);

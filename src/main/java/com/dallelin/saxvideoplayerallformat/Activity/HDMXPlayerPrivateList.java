@@ -225,6 +225,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         if (isGrid == 1) {
             if (mListFromDb_final != null && !mListFromDb_final.isEmpty()) {
                 mListAdapter = new HDMXPlayerPrivateAdapter(mListFromDb_final, HDMXPlayerPrivateList.this, false);
+                adAdTypeContentGird();
                 final GridLayoutManager manager = new GridLayoutManager(HDMXPlayerPrivateList.this, 3);
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override

@@ -286,6 +286,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
     }
 
     private void adList(ArrayList<HDMXPlayerDbModel> mListFromDb_final) {
+        mListFromDb_final_withoutAd.clear();
         mListFromDb_final_withoutAd.addAll(mListFromDb_final);
     }
 
@@ -493,6 +494,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
                 if (isDeleted) {
                     mUtilHelper.scanFile(path, HDMXPlayerVideoList.this);
                     mListAdapter.updateAdapter(mList_selected);
+                    adList(mListFromDb_final);
                 } else {
                     fromSdCard(path);
                 }
@@ -650,6 +652,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
             @Override
             public void run() {
                 mListAdapter.updateAdapter(listVideoForDelete);
+                adList(mListFromDb_final);
+                mListAdapter.notifyDataSetChanged();
                 mProgressBar.setVisibility(View.GONE);
             }
         }, 1000);
@@ -682,6 +686,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
 
         if(isGrid==1){
             mListAdapter = new HDMXPlayerVideoListAdapter(mListFromDb_final, HDMXPlayerVideoList.this,false);
+            adAdTypeContentGird();
 
             GridLayoutManager manager = new GridLayoutManager(HDMXPlayerVideoList.this, 3);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -1099,6 +1104,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mConformHideDialog.dismiss();
+                    mIsSingle = false;
                     closeActionMode();
 
                 }
@@ -1236,6 +1242,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
     }
 
     private ArrayList<String> getList() {
+        mShareList.clear();
         if (mList_selected != null && !mList_selected.isEmpty()) {
 
             for (int i = 0; i < mList_selected.size(); i++) {
@@ -1383,6 +1390,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
             if (pickedDir.delete()) {
                 mUtilHelper.scanFile(deletePath, HDMXPlayerVideoList.this);
                 mListAdapter.updateAdapter(mList_selected);
+                adList(mListFromDb_final);
                 HDMXPlayerUtilHelper.showSnackBar(HDMXPlayerVideoList.this, mRecyclerView, mList_selected.size() + " video is Deleted");
 
             }

@@ -137,7 +137,7 @@ public class HDMXPlayerAllVideoListAdapter extends RecyclerView.Adapter {
         try {
             MyListViewHolder mHolder = (MyListViewHolder) viewHolder;
             String getName = new File(mList_video.get(position).getName()).getName();
-            mHolder.mTv_name.setText(getName.substring(0, getName.indexOf(".")));
+            mHolder.mTv_name.setText(getName.substring(0, getName.lastIndexOf(".")));
             Glide.with(mContext).load(mList_video.get(position).getName()).into(mHolder.mImg_thumb);
             String getDuration = mList_video.get(position).getVideo_duration();
             if (getDuration != null && !getDuration.isEmpty()

@@ -114,7 +114,7 @@ public class HDMXPlayerPrivateAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             MyListViewHolder myListView = (MyListViewHolder) viewHolder;
             String name = new File(mList_video.get(i).getName()).getName().substring(1);
-            myListView.mTv_name.setText(name.substring(0, name.indexOf(".")));
+            myListView.mTv_name.setText(name.substring(0, name.lastIndexOf(".")));
             Glide.with(mContext)
                     .load(mList_video.get(i).getVideo_path())
                     .into(myListView.mImg_thumb);

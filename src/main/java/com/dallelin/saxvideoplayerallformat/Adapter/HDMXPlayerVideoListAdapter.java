@@ -107,7 +107,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter {
             final MyListViewHolder holder = (MyListViewHolder) viewHolder;
             File file = new File(mList_video.get(position).getName());
             String name = file.getName();
-            holder.mTv_name.setText(name.substring(0, name.indexOf(".")));
+            holder.mTv_name.setText(name.substring(0, name.lastIndexOf(".")));
             Glide
                     .with(mContext)
                     .load(mList_video.get(position).getName())
