@@ -3,6 +3,8 @@ package com.dallelin.saxvideoplayerallformat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.format.Formatter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPlayer;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPrivateFolder;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPrivateList;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
+import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbHelper;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
 
 import org.junit.Before;
@@ -23,10 +26,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.later;
@@ -168,5 +175,107 @@ public class PrivateFolderTest {
         assertTrue(list(screen).getLayoutManager() instanceof GridLayoutManager);
         screen.findViewById(R.id.img_toolbar).performClick();
         assertFalse(list(screen).getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    private static void sheet(HDMXPlayerPrivateList screen, int position, int rowId) {
+        row(list(screen), position).findViewById(R.id.img_row_more_videoList).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list");
+        sheet.getView().findViewById(rowId).performClick();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private void hideTwoMore() throws IOException {
+        ArrayList<HDMXPlayerDbModel> hidden = session.getPrivateDataList();
+        hidden.add(hiddenVideo(".owl.mp4", 3000));
+        hidden.add(hiddenVideo(".pear.mp4", 4000));
+        session.setPrivateDataList(hidden);
+    }
+
+    // each tap plays the video of the row tapped
+    private void assertTapsPlay(HDMXPlayerPrivateList screen, String... names) {
+        assertEquals(names.length, list(screen).getAdapter().getItemCount());
+        for (int i = 0; i < names.length; i++) {
+            row(list(screen), i).performClick();
+            Intent intent = started(screen, HDMXPlayerPlayer.class);
+            ArrayList<HDMXPlayerDbModel> videos = (ArrayList<HDMXPlayerDbModel>) intent.getSerializableExtra("video_list_private");
+            assertEquals(new File(movies, names[i]).getPath(), videos.get(intent.getIntExtra("video_position_private", -1)).getVideo_path());
+        }
+    }
+
+    @Test
+    public void rowSheetShowsPropertiesAndDeletesAndEachTapThenPlaysTheTappedVideo() throws IOException {
+        hideTwoMore();
+        File holiday = new File(movies, ".holiday.mp4");
+        new HDMXPlayerDbHelper(RuntimeEnvironment.getApplication()).insertData(holiday.getPath(), 30000, 46);
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        sheet(screen, 1, R.id.lv_propertiesPrivate);
+        assertEquals(".holiday.mp4", dialogText(R.id.tv_propDialog_valueName));
+        assertEquals(holiday.getAbsolutePath(), dialogText(R.id.tv_propDialog_valueLocation));
+        assertEquals(DateFormat.getDateInstance().format(new Date(holiday.lastModified())), dialogText(R.id.tv_propDialog_valueDate));
+        assertEquals(Formatter.formatFileSize(screen, holiday.length()), dialogText(R.id.tv_propDialog_valueSize));
+
+        sheet(screen, 0, R.id.lv_deletePrivate);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(movies, ".birthday.mp4").exists());
+        assertEquals(3, session.getPrivateDataList().size());
+        assertTapsPlay(screen, ".holiday.mp4", ".owl.mp4", ".pear.mp4");
+        sheet(screen, 1, R.id.lv_unLockPrivate);
+        press(DialogInterface.BUTTON_POSITIVE);
+        later();
+        assertTrue(new File(movies, "owl.mp4").exists());
+        assertTapsPlay(screen, ".holiday.mp4", ".pear.mp4");
+
+        HDMXPlayerPrivateList again = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        assertEquals("01:05", ((TextView) row(list(again), 0).findViewById(R.id.tv_row_videoList_duration)).getText());
+        assertEquals("00:04", ((TextView) row(list(again), 1).findViewById(R.id.tv_row_videoList_duration)).getText());
+    }
+
+    @Test
+    public void selectModeActsOnlyOnWhatIsTickedNow() throws IOException {
+        hideTwoMore();
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        row(list(screen), 0).performLongClick();
+        row(list(screen), 0).findViewById(R.id.ckb_row_videoList).performClick();
+        row(list(screen), 1).findViewById(R.id.ckb_row_videoList).performClick();
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_properties));
+        assertEquals("2", dialogText(R.id.tv_propDialMultiValueContain));
+        assertEquals(Formatter.formatFileSize(screen, new File(movies, ".birthday.mp4").length()
+                + new File(movies, ".holiday.mp4").length()), dialogText(R.id.tv_propDialMultiValueSize));
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        assertEquals(screen.getPackageName(), streams.get(0).getAuthority());
+
+        screen.findViewById(R.id.img_toolBarVideoList_actionClose).performClick();
+        row(list(screen), 0).performLongClick();
+        screen.findViewById(R.id.img_tbVideoList_actionDelete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(new File(movies, ".birthday.mp4").exists());
+        assertTrue(new File(movies, ".holiday.mp4").exists());
+
+        sheet(screen, 0, R.id.lv_unLockPrivate);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        row(list(screen), 0).performLongClick();
+        row(list(screen), 2).findViewById(R.id.ckb_row_videoList).performClick();
+        screen.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(new File(movies, "owl.mp4").exists());
+        assertTrue(new File(movies, ".birthday.mp4").exists());
+        HDMXPlayerPrivateList again = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        assertEquals("02:05", ((TextView) row(list(again), 0).findViewById(R.id.tv_row_videoList_duration)).getText());
+    }
+
+    @Test
+    public void anEmptyListSwitchesToTheGrid() {
+        session.setPrivateDataList(new ArrayList<>());
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        screen.findViewById(R.id.img_toolbar).performClick();
+        assertTrue(list(screen).getLayoutManager() instanceof GridLayoutManager);
     }
 }

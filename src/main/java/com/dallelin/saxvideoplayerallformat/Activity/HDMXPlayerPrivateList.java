@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
@@ -27,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,8 +50,10 @@ import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerUtilHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -132,6 +136,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
     private void adList(ArrayList<HDMXPlayerDbModel> mListFromDb_final) {
         try {
+            mListFromDb_final_withoutAd.clear();
             mListFromDb_final_withoutAd.addAll(mListFromDb_final);
 
 } catch (Exception e) {
@@ -223,7 +228,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     private void populateRecyclerView() {
         if (isGrid == 1) {
-            if (mListFromDb_final != null && !mListFromDb_final.isEmpty()) {
+            if (mListFromDb_final != null) {
                 mListAdapter = new HDMXPlayerPrivateAdapter(mListFromDb_final, HDMXPlayerPrivateList.this, false);
                 adAdTypeContentGird();
                 final GridLayoutManager manager = new GridLayoutManager(HDMXPlayerPrivateList.this, 3);
@@ -247,7 +252,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 mListAdapter.setOnItemClickListener(this);
             }
         } else if (isGrid == 0) {
-            if (mListFromDb_final != null && !mListFromDb_final.isEmpty()) {
+            if (mListFromDb_final != null) {
 
                 mListAdapter = new HDMXPlayerPrivateAdapter(mListFromDb_final, HDMXPlayerPrivateList.this, true);
                 mLayoutManager = new LinearLayoutManager(this);
@@ -397,6 +402,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mConformHideDialog.dismiss();
+                isSingle = false;
                 closeActionMode();
 
             }
@@ -435,8 +441,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 showActionMode();
                 break;
             case R.id.action_list_action_properties:
+                getFileDetailFromAction();
+                break;
             case R.id.action_list_action_share:
-
+                shareMultipleVideo();
                 break;
             default:
                 return false;
@@ -466,6 +474,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     dMXMVideoDataInfo.setName(mList_video_info.get(j).getName());
                     dMXMVideoDataInfo.setVideo_path(mList_video_info.get(j).getVideo_path());
                     dMXMVideoDataInfo.setVideo_duration(String.valueOf(mList_video_info.get(j).getDuration()));
+                    dMXMVideoDataInfo.setDuration(mList_video_info.get(j).getDuration());
                     dMXMVideoDataInfo.setType(TYPE_CONTENT);
                     mListFromDb_final.add(dMXMVideoDataInfo);
                 }
@@ -479,6 +488,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         dMXMVideoDataInfo.setPercentage(0);
                         dMXMVideoDataInfo.setVideo_path(mList_video_info.get(k).getVideo_path());
                         dMXMVideoDataInfo.setVideo_duration(String.valueOf(mList_video_info.get(k).getDuration()));
+                        dMXMVideoDataInfo.setDuration(mList_video_info.get(k).getDuration());
                         dMXMVideoDataInfo.setId(0);
                         dMXMVideoDataInfo.setType(TYPE_CONTENT);
                         mListFromDb_final.add(dMXMVideoDataInfo);
@@ -489,7 +499,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                     HDMXPlayerDbModel dMXMVideoDataInfo = new HDMXPlayerDbModel();
                                     dMXMVideoDataInfo.setId(HDMXPlayerDbModel.getId());
                                     dMXMVideoDataInfo.setName(HDMXPlayerDbModel.getName());
-                                    dMXMVideoDataInfo.setDuration(HDMXPlayerDbModel.getDuration());
+                                    dMXMVideoDataInfo.setDuration(mList_video_info.get(k).getDuration());
                                     dMXMVideoDataInfo.setPercentage(HDMXPlayerDbModel.getPercentage());
                                     dMXMVideoDataInfo.setVideo_path(mList_video_info.get(k).getVideo_path());
                                     dMXMVideoDataInfo.setVideo_duration(String.valueOf(mList_video_info.get(k).getDuration()));
@@ -611,6 +621,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     public void closeActionMode() {
+        mList_selected.clear();
         counter = 0;
         isInActionMode = false;
         m_Rl_toolbar.setVisibility(View.VISIBLE);
@@ -623,10 +634,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         switch (action) {
 
             case "delete_private":
-
+                showDeleteDialog(true, position);
                 break;
             case "properties_private":
-
+                openPropertiesDialog(getFileDetail(position));
                 break;
             case "unlock_private":
 
@@ -719,6 +730,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     mList_unHide.addAll(list);
                     mUtilHelper.scanFile(mFileRenameUnHide.getAbsolutePath(), HDMXPlayerPrivateList.this);
                     mListFromDb_final.remove(list.get(i));
+                    adList(mListFromDb_final);
                     mSessionManager.setPrivateDataList(mListFromDb_final);
                     updateUiWithHandlerWhenHide(list);
 
@@ -783,6 +795,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (pickedDir.renameTo(mFileRenameUnHide.getName())) {
                 mUtilHelper.scanFile(mFileRenameUnHide.getAbsolutePath(), HDMXPlayerPrivateList.this);
                 mListFromDb_final.remove(list_selected.get(i));
+                adList(mListFromDb_final);
                 mSessionManager.setPrivateDataList(mListFromDb_final);
                 mListAdapter = new HDMXPlayerPrivateAdapter(mListFromDb_final, HDMXPlayerPrivateList.this, true);
                 mRecyclerView.setItemViewCacheSize(mListFromDb_final.size());
@@ -810,7 +823,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         alertDialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                deleteItem(isMultiple, which);
+                deleteItem(isMultiple, position);
 
             }
         });
@@ -851,6 +864,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 isAllDelete = false;
                 mSessionManager.setPrivateDataList(mList_video_info);
                 mListAdapter.updateAdapter(mList_selected);
+                adList(mListFromDb_final);
                 HDMXPlayerUtilHelper.showSnackBar(HDMXPlayerPrivateList.this, mRecyclerView, "Video is deleted");
             }
         } else {
@@ -1048,6 +1062,71 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     public boolean itHasHasProperStoreUri(List<UriPermission> uriList) {
         String actualPermittedUri = uriList.get(0).getUri().toString();
         return actualPermittedUri.equals(mSessionManager.getTriUri());
+    }
+
+    private String[] getFileDetail(int position) {
+        File file = new File(mListFromDb_final.get(position).getVideo_path());
+        return new String[]{file.getName(), file.getAbsolutePath(),
+                DateFormat.getDateInstance().format(new Date(file.lastModified())), Formatter.formatFileSize(this, file.length())};
+    }
+
+    private void getFileDetailFromAction() {
+        long sizeOfMultipleFile = 0;
+        for (HDMXPlayerDbModel model : mList_selected) {
+            sizeOfMultipleFile = sizeOfMultipleFile + new File(model.getVideo_path()).length();
+        }
+        if (mList_selected.isEmpty()) {
+            HDMXPlayerUtilHelper.showSnackBar(HDMXPlayerPrivateList.this, mRecyclerView, "No Video Selected");
+        } else if (mList_selected.size() < 2) {
+            openPropertiesDialog(getFileDetail(mListFromDb_final.indexOf(mList_selected.get(0))));
+        } else {
+            openPropertiesDialogForMultipleFile(new String[]{String.valueOf(mList_selected.size()),
+                    Formatter.formatFileSize(this, sizeOfMultipleFile)});
+        }
+    }
+
+    // name, place, date and size of one video
+    private void openPropertiesDialog(String[] fileDetail) {
+        View dialogView = getLayoutInflater().inflate(R.layout.hdmxplayerdialog_properties, null);
+        ((TextView) dialogView.findViewById(R.id.tv_propDialog_file_type)).setText(R.string.file_type_prop);
+        ((TextView) dialogView.findViewById(R.id.tv_propDialog_title)).setText(fileDetail[0]);
+        int[] valueIds = {R.id.tv_propDialog_valueName, R.id.tv_propDialog_valueLocation, R.id.tv_propDialog_valueDate, R.id.tv_propDialog_valueSize};
+        for (int i = 0; i < valueIds.length; i++) {
+            ((TextView) dialogView.findViewById(valueIds[i])).setText(fileDetail[i]);
+        }
+        new AlertDialog.Builder(this).setView(dialogView).setPositiveButton(R.string.ok, null).show();
+    }
+
+    // number and size of the selected videos
+    private void openPropertiesDialogForMultipleFile(String[] containAndSize) {
+        View dialogView = getLayoutInflater().inflate(R.layout.hdmxplayerdialog_properties, null);
+        dialogView.findViewById(R.id.ll_propDialog_video).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.ll_proDiaMul_layout).setVisibility(View.VISIBLE);
+        ((TextView) dialogView.findViewById(R.id.tv_propDialogMultiple_title)).setText(R.string.prop_multi_dialog);
+        ((TextView) dialogView.findViewById(R.id.tv_propDialMultiValueContain)).setText(containAndSize[0]);
+        ((TextView) dialogView.findViewById(R.id.tv_propDialMultiValueSize)).setText(containAndSize[1]);
+        new AlertDialog.Builder(this).setView(dialogView).setPositiveButton(R.string.ok, null).show();
+    }
+
+    private void shareMultipleVideo() {
+        try {
+            ArrayList<String> list = new ArrayList<>();
+            for (HDMXPlayerDbModel model : mList_selected) {
+                list.add(model.getVideo_path());
+            }
+            openShareIntent(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+            showErrorToast();
+        }
+    }
+
+    private void openShareIntent(ArrayList<String> allFilePath) {
+        ArrayList<Uri> arrayList = new ArrayList<>();
+        for (String s : allFilePath) {
+            arrayList.add(FileProvider.getUriForFile(HDMXPlayerPrivateList.this, getPackageName(), new File(s)));
+        }
+        startActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("video/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList));
     }
 
 
