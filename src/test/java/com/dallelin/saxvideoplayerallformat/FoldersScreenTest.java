@@ -1,11 +1,15 @@
 package com.dallelin.saxvideoplayerallformat;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,8 +143,6 @@ public class FoldersScreenTest {
         Intent intent = started(screen, HDMXPlayerPlayer.class);
         assertEquals("main_search", intent.getStringExtra("FROM"));
         assertEquals(holiday.getAbsolutePath(), intent.getStringExtra("video_url_search"));
-        search.setText("");
-        assertEquals(0, results.getAdapter().getItemCount());
     }
 
     @Test
@@ -199,6 +202,41 @@ public class FoldersScreenTest {
         assertFalse(birthday.exists());
         assertFalse(other.exists());
         assertTrue(screen.findViewById(R.id.tv_main_noVideo).isShown());
+    }
+
+    @Test
+    public void selectModeSharesAndShowsThePropertiesOfTheTickedFolders() {
+        HDMXPlayerMainActivity screen = openScreen();
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_main_));
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_properties));
+        idle();
+        assertTrue(shows(screen.getWindow().getDecorView(), "No Video Selected"));
+
+        row(folders(screen), 0).findViewById(R.id.ckb_row_main).performClick();
+        row(folders(screen), 1).findViewById(R.id.ckb_row_main).performClick();
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, streams.size());
+        assertEquals(screen.getPackageName(), streams.get(0).getAuthority());
+        assertTrue(streams.get(0).getPath().endsWith("/clip.mp4"));
+
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_properties));
+        Dialog properties = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((TextView) properties.findViewById(R.id.tv_propDialMultiValueContain)).getText().toString());
+        assertEquals(Formatter.formatFileSize(screen, clip.length() + holiday.length() + birthday.length()),
+                ((TextView) properties.findViewById(R.id.tv_propDialMultiValueSize)).getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.Formatter;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,6 +42,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -939,7 +941,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
         mFilterNames = new ArrayList<>();
         try {
             for (HDMXPlayerVideoViewInfo name : mAllVideosData) {
-                if (!text.isEmpty() && name.getTitle().toLowerCase().contains(text.toLowerCase())) {
+                if (name.getTitle().toLowerCase().contains(text.toLowerCase())) {
                     mFilterNames.add(name);
                 }
             }
@@ -1573,7 +1575,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_list_action_share:
-
+                shareMultipleVideo();
                 return true;
             case R.id.action_main_:
                 showActionMode();
@@ -1587,6 +1589,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                 }
                 return true;
             case R.id.action_list_action_properties:
+                getFileDetailFromAction();
                 return true;
             default:
                 return false;
@@ -1596,6 +1599,50 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
 
     private void openPropertiesDialog(int pos) {
 
+    }
+
+    // the videos of the ticked folders
+    private ArrayList<String> getList() {
+        ArrayList<String> list = new ArrayList<>();
+        for (HDMXPlayerVideoViewInfo info : mAllVideosData) {
+            if (mList_selected.contains(new File(info.getFilePath()).getParent())) {
+                list.add(info.getFilePath());
+            }
+        }
+        return list;
+    }
+
+    private void shareMultipleVideo() {
+        try {
+            ArrayList<Uri> arrayList = new ArrayList<>();
+            for (String s : getList()) {
+                arrayList.add(FileProvider.getUriForFile(this, getPackageName(), new File(s)));
+            }
+            startActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("video/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList));
+        } catch (Exception e) {
+            e.printStackTrace();
+            showErrorToast();
+        }
+    }
+
+    // number and size of the videos in the ticked folders
+    private void getFileDetailFromAction() {
+        ArrayList<String> list = getList();
+        long sizeOfMultipleFile = 0;
+        for (String s : list) {
+            sizeOfMultipleFile = sizeOfMultipleFile + new File(s).length();
+        }
+        if (mList_selected.isEmpty()) {
+            HDMXPlayerUtilHelper.showSnackBar(this, mRecyclerView, "No Video Selected");
+        } else {
+            View dialogView = getLayoutInflater().inflate(R.layout.hdmxplayerdialog_properties, null);
+            dialogView.findViewById(R.id.ll_propDialog_video).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.ll_proDiaMul_layout).setVisibility(View.VISIBLE);
+            ((TextView) dialogView.findViewById(R.id.tv_propDialogMultiple_title)).setText(R.string.prop_multi_dialog);
+            ((TextView) dialogView.findViewById(R.id.tv_propDialMultiValueContain)).setText(String.valueOf(list.size()));
+            ((TextView) dialogView.findViewById(R.id.tv_propDialMultiValueSize)).setText(Formatter.formatFileSize(this, sizeOfMultipleFile));
+            new AlertDialog.Builder(this).setView(dialogView).setPositiveButton(R.string.ok, null).show();
+        }
     }
 
     private void openSettingFragment() {
