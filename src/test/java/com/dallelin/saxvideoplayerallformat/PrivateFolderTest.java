@@ -228,10 +228,13 @@ public class PrivateFolderTest {
         later();
         assertTrue(new File(movies, "owl.mp4").exists());
         assertTapsPlay(screen, ".holiday.mp4", ".pear.mp4");
+        sheet(screen, 1, R.id.lv_deletePrivate);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(movies, ".pear.mp4").exists());
 
         HDMXPlayerPrivateList again = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        assertTapsPlay(again, ".holiday.mp4");
         assertEquals("01:05", ((TextView) row(list(again), 0).findViewById(R.id.tv_row_videoList_duration)).getText());
-        assertEquals("00:04", ((TextView) row(list(again), 1).findViewById(R.id.tv_row_videoList_duration)).getText());
     }
 
     @Test

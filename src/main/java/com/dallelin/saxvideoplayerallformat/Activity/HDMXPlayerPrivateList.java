@@ -862,8 +862,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             }
             if (isAllDelete) {
                 isAllDelete = false;
-                mSessionManager.setPrivateDataList(mList_video_info);
                 mListAdapter.updateAdapter(mList_selected);
+                mSessionManager.setPrivateDataList(mListFromDb_final);
                 adList(mListFromDb_final);
                 HDMXPlayerUtilHelper.showSnackBar(HDMXPlayerPrivateList.this, mRecyclerView, "Video is deleted");
             }
