@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerMainActivity;
 import com.dallelin.saxvideoplayerallformat.Activity.SettingActivity;
 import com.dallelin.saxvideoplayerallformat.AdsWithAdmobNative.AllBannerAds;
+import com.dallelin.saxvideoplayerallformat.AdsWithAdmobNative.AllInterstitialAdPriority0;
 import com.dallelin.saxvideoplayerallformat.AdsWithAdmobNative.AllIntertitial;
 import com.dallelin.saxvideoplayerallformat.Splash.Splesh.StartActivity;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.open;
@@ -54,6 +56,16 @@ public class AdsTest {
     @Test
     public void navigationOpensTheTargetEveryTimeWithAdsOff() {
         adsOff();
+        eachNavigationOpensItsTarget();
+    }
+
+    @Test
+    public void navigationOpensTheTargetWhenStartAppAdsAreTurnedOnAfterTheAdsFailed() {
+        ReflectionHelpers.setStaticField(AllInterstitialAdPriority0.class, "AMstartAppAd", null); // none asked for yet
+        AllInterstitialAdPriority0.FBCreateLoadedFlag = false;
+        AllIntertitial.loadAds(activity);
+        idle(); // every ad fails; with StartApp off, none of its ads is asked for
+        activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putString("StartApp_ads", "true").commit();
         eachNavigationOpensItsTarget();
     }
 

@@ -1,6 +1,7 @@
 package com.dallelin.saxvideoplayerallformat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerMainActivity;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPlayer;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerVideoList;
 import com.dallelin.saxvideoplayerallformat.Activity.SettingActivity;
+import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerGetVideos;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
 
@@ -32,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,14 +43,17 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import static com.dallelin.saxvideoplayerallformat.TestVideos.assertNoCursorLeftOpenBy;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.open;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.press;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.row;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.started;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.tickedAfterRebind;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +101,7 @@ public class FoldersScreenTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         idle();
         assertEquals("2 videos", text(row(folders(screen), 0), R.id.tv_row_main_videoCount));
+        assertNoCursorLeftOpenBy(HDMXPlayerGetVideos.class);
     }
 
     @Test
@@ -109,6 +116,17 @@ public class FoldersScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HDMXPlayerMainActivity screen = openScreen();
+        // denied once: the snack bar's OK asks the system again
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(screen).internalCallDispatchActivityResult("@android:requestPermissions:", 100, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED,
+                        PackageManager.PERMISSION_DENIED}));
+        idle();
+        Object asked = shadowOf(screen).getLastRequestedPermission();
+        screen.findViewById(R.id.snackbar_action).performClick();
+        assertNotSame(asked, shadowOf(screen).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -205,6 +223,27 @@ public class FoldersScreenTest {
     }
 
     @Test
+    @Config(shadows = TestVideos.SdCard.class)
+    public void deletingFoldersOfTheCardAsksForItOnceItIsPickedAndDeletesEachOne() {
+        TestVideos.SdCard.use(storage.getRoot());
+        HDMXPlayerMainActivity screen = openScreen();
+        screen.onMenuItemClick(new RoboMenuItem(R.id.action_main_));
+        row(folders(screen), 0).findViewById(R.id.ckb_row_main).performClick();
+        row(folders(screen), 1).findViewById(R.id.ckb_row_main).performClick();
+        screen.findViewById(R.id.img_tbMain_actionDelete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        int hints = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_sdcard_hint_yes) != null) hints++;
+        }
+        assertEquals(1, hints);
+        TestVideos.SdCard.pick(screen);
+        assertFalse(camera.exists());
+        assertFalse(movies.exists());
+        assertTrue(screen.findViewById(R.id.tv_main_noVideo).isShown());
+    }
+
+    @Test
     public void selectModeSharesAndShowsThePropertiesOfTheTickedFolders() {
         HDMXPlayerMainActivity screen = openScreen();
         screen.onMenuItemClick(new RoboMenuItem(R.id.action_main_));
@@ -214,6 +253,8 @@ public class FoldersScreenTest {
 
         row(folders(screen), 0).findViewById(R.id.ckb_row_main).performClick();
         row(folders(screen), 1).findViewById(R.id.ckb_row_main).performClick();
+        assertTrue(tickedAfterRebind(folders(screen), 0, R.id.ckb_row_main));
+        assertTrue(tickedAfterRebind(folders(screen), 1, R.id.ckb_row_main));
         screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());

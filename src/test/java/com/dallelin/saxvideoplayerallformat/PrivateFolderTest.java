@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,7 @@ import static com.dallelin.saxvideoplayerallformat.TestVideos.open;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.press;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.row;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.started;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.tickedAfterRebind;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +95,7 @@ public class PrivateFolderTest {
         assertEquals("Set your PIN", text(first, R.id.tv_private));
         type(first, "1234");
         HDMXPlayerPrivateFolder confirm = open(HDMXPlayerPrivateFolder.class, started(first, HDMXPlayerPrivateFolder.class));
+        assertTrue(first.isFinishing()); // left behind, it would take no PIN
         assertEquals("Confirm your PIN", text(confirm, R.id.tv_private));
         type(confirm, "9999");
         assertEquals(Color.RED, ((EditText) confirm.findViewById(R.id.et_private_pin)).getCurrentTextColor());
@@ -101,6 +104,7 @@ public class PrivateFolderTest {
         type(confirm, "1234");
         assertEquals("private", started(confirm, HDMXPlayerPrivateList.class).getStringExtra("FROM"));
         assertEquals("1234", session.getPinForPrivate());
+        assertTrue(confirm.isFinishing());
     }
 
     @Test
@@ -150,6 +154,22 @@ public class PrivateFolderTest {
         again.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         later();
+        assertTrue(new File(movies, "holiday.mp4").exists());
+        assertEquals(0, session.getPrivateDataList().size());
+    }
+
+    @Test
+    @Config(shadows = TestVideos.SdCard.class)
+    public void unhidingVideosOfTheCardAsksForItAndUnhidesEachTickedOneOnceItIsPicked() {
+        TestVideos.SdCard.use(storage.getRoot());
+        HDMXPlayerPrivateList screen = open(HDMXPlayerPrivateList.class, new Intent().putExtra("FROM", "private"));
+        row(list(screen), 0).performLongClick();
+        row(list(screen), 0).findViewById(R.id.ckb_row_videoList).performClick();
+        row(list(screen), 1).findViewById(R.id.ckb_row_videoList).performClick();
+        screen.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestVideos.SdCard.pick(screen);
+        assertTrue(new File(movies, "birthday.mp4").exists());
         assertTrue(new File(movies, "holiday.mp4").exists());
         assertEquals(0, session.getPrivateDataList().size());
     }
@@ -244,6 +264,8 @@ public class PrivateFolderTest {
         row(list(screen), 0).performLongClick();
         row(list(screen), 0).findViewById(R.id.ckb_row_videoList).performClick();
         row(list(screen), 1).findViewById(R.id.ckb_row_videoList).performClick();
+        assertTrue(tickedAfterRebind(list(screen), 0, R.id.ckb_row_videoList));
+        assertTrue(tickedAfterRebind(list(screen), 1, R.id.ckb_row_videoList));
         screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_properties));
         assertEquals("2", dialogText(R.id.tv_propDialMultiValueContain));
         assertEquals(Formatter.formatFileSize(screen, new File(movies, ".birthday.mp4").length()

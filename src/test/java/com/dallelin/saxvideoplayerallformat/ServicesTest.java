@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.SeekBar;
@@ -13,6 +14,7 @@ import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerFloatingService;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbHelper;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
 import com.dallelin.saxvideoplayerallformat.service.NotificationService;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -58,10 +61,13 @@ public class ServicesTest {
     }
 
     // as the player starts it: the video, where it was and its index in the list
-    private HDMXPlayerFloatingService startPopUp(int index) {
-        Intent start = new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", holiday.getAbsolutePath())
+    private Intent popUpIntent(int index) {
+        return new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", holiday.getAbsolutePath())
                 .putExtra("video_duration", 30000L).putExtra("v_position", index);
-        return Robolectric.buildService(HDMXPlayerFloatingService.class, start).create().startCommand(0, 1).get();
+    }
+
+    private HDMXPlayerFloatingService startPopUp(int index) {
+        return Robolectric.buildService(HDMXPlayerFloatingService.class, popUpIntent(index)).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -85,6 +91,17 @@ public class ServicesTest {
         assertEquals("popUp", back.getStringExtra("FROM"));
         assertEquals(1, back.getIntExtra("video_position_service", -1));
         assertTrue(shadowOf(popUp).isStoppedBySelf());
+    }
+
+    @Test
+    public void aPopUpStartedAgainPlaysTheNewVideoWithOnePlayer() {
+        HDMXPlayerFloatingService popUp = startPopUp(0);
+        SimpleExoPlayer first = popUp.mSimpleExoPlayer;
+        popUp.onStartCommand(popUpIntent(2), 0, 2);
+        assertEquals(2, popUp.mCurrentPlayIndex);
+        assertEquals(holiday.getAbsolutePath(), popUp.mSimpleExoPlayer.getCurrentMediaItem().playbackProperties.uri.getPath());
+        assertTrue(popUp.mSimpleExoPlayer.getPlayWhenReady());
+        assertFalse("the first player still runs", new Handler(first.getPlaybackLooper()).post(() -> { }));
     }
 
     @Test
@@ -129,11 +146,26 @@ public class ServicesTest {
         idle();
         assertEquals(0, audio.mediaPlayer.getCurrentPosition());
 
-        audio.onStartCommand(action("action.videoresume"), 0, 6);
+        audio.onStartCommand(action("action.play"), 0, 6);
+        audio.onStartCommand(action("action.videoresume"), 0, 7);
         Intent back = started();
         assertEquals(holiday.getAbsolutePath(), back.getStringExtra("AudioPath"));
         assertEquals(0, back.getIntExtra("duration", -1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio.mediaPlayer).getState());
         assertTrue(shadowOf(audio).isStoppedBySelf());
+    }
+
+    @Test
+    public void withNothingToPlayTheBackgroundAudioStopsCleanly() {
+        ServiceController<NotificationService> missing = Robolectric.buildService(NotificationService.class).create();
+        missing.get().onStartCommand(action("action.startforeground").putExtra("audioPath", new File(storage.getRoot(), "gone.mp4").getPath()), 0, 1);
+        assertTrue(shadowOf(missing.get()).isStoppedBySelf());
+        missing.destroy();
+
+        ServiceController<NotificationService> stale = Robolectric.buildService(NotificationService.class).create();
+        stale.get().onStartCommand(action("action.play"), 0, 1); // from the notification of an audio that has ended
+        assertTrue(shadowOf(stale.get()).isStoppedBySelf());
+        stale.destroy();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerMainActivity;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPlayer;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerPrivateList;
 import com.dallelin.saxvideoplayerallformat.Activity.HDMXPlayerVideoList;
+import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerGetVideos;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbHelper;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
@@ -30,20 +31,24 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.dallelin.saxvideoplayerallformat.TestVideos.assertNoCursorLeftOpenBy;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.later;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.open;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.press;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.row;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.started;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.tickedAfterRebind;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +122,15 @@ public class VideoListTest {
         idle();
         assertEquals("clip", name(list(screen), 0));
         assertEquals("birthday", name(list(screen), 2));
+        assertNoCursorLeftOpenBy(HDMXPlayerGetVideos.class);
+    }
+
+    @Test
+    public void allVideosListsAVideoOverTwoGigabytes() throws IOException {
+        try (RandomAccessFile film = new RandomAccessFile(video(movies, "film.mp4", 7200000), "rw")) {
+            film.setLength(3L << 30); // sparse: takes no room on the disk
+        }
+        assertEquals(4, list(open(HDMXPlayerAllVideoList.class, new Intent())).getAdapter().getItemCount());
     }
 
     @Test
@@ -183,6 +197,8 @@ public class VideoListTest {
         row(list(screen), 0).performLongClick();
         row(list(screen), 0).findViewById(R.id.ckb_row_videoList).performClick();
         row(list(screen), 1).findViewById(R.id.ckb_row_videoList).performClick();
+        assertTrue(tickedAfterRebind(list(screen), 0, R.id.ckb_row_videoList));
+        assertTrue(tickedAfterRebind(list(screen), 1, R.id.ckb_row_videoList));
         screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_properties));
         assertEquals("2", ((TextView) screen.mPropertiesDialogMulti.findViewById(R.id.tv_propDialMultiValueContain)).getText());
         screen.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
@@ -198,6 +214,7 @@ public class VideoListTest {
         HDMXPlayerAllVideoList all = open(HDMXPlayerAllVideoList.class, new Intent());
         row(list(all), 0).performLongClick();
         row(list(all), 0).findViewById(R.id.ckb_row_videoList).performClick();
+        assertTrue(tickedAfterRebind(list(all), 0, R.id.ckb_row_videoList));
         all.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(clip.getParentFile(), ".clip.mp4").exists());
@@ -282,6 +299,32 @@ public class VideoListTest {
             assertEquals(2, shadowOf(screen).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         }
         assertEquals(2, new HDMXPlayerSessionManager(RuntimeEnvironment.getApplication()).getPrivateDataList().size());
+    }
+
+    @Test
+    @Config(shadows = TestVideos.SdCard.class)
+    public void hidingVideosOfTheCardAsksForItOnceItIsPickedAndHidesEachTickedOne() throws IOException {
+        video(clip.getParentFile(), "kite.mp4", 3000);
+        TestVideos.SdCard.use(storage.getRoot());
+        HDMXPlayerVideoList folder = openMovies();
+        tick(folder, "birthday", "holiday");
+        folder.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestVideos.SdCard.pick(folder);
+        assertTrue(new File(movies, ".birthday.mp4").exists());
+        assertTrue(new File(movies, ".holiday.mp4").exists());
+        assertEquals(2, new HDMXPlayerSessionManager(folder).getPrivateDataList().size());
+
+        folder.getContentResolver().releasePersistableUriPermission(TestVideos.SdCard.TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        HDMXPlayerAllVideoList all = open(HDMXPlayerAllVideoList.class, new Intent());
+        tick(all, "clip", "kite");
+        all.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestVideos.SdCard.pick(all);
+        assertTrue(new File(clip.getParentFile(), ".clip.mp4").exists());
+        assertTrue(new File(clip.getParentFile(), ".kite.mp4").exists());
+        assertEquals(4, new HDMXPlayerSessionManager(all).getPrivateDataList().size());
     }
 
     @Test

@@ -103,7 +103,8 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
     private ArrayList<HDMXPlayerVideoViewInfo> mListVideoViewInfos;
     private HDMXPlayerDbHelper mDbHelper;
     private HDMXPlayerUtilHelper mUtilHelper;
-    private ArrayList<HDMXPlayerDbModel> mList_selected;
+    public ArrayList<HDMXPlayerDbModel> mList_selected;
+    private ArrayList<HDMXPlayerDbModel> mList_selectedExter;
     private ArrayList<HDMXPlayerDbModel> mList_private;
     private HDMXPlayerFIleUtilHelper mFIleUtilHelper;
     private String mSdCardName;
@@ -524,7 +525,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
             } else {
                 for (int position = 0; position < mList_selected.size(); position++) {
                     if (hideFile(new File(mList_selected.get(position).getVideo_path()))) {
-                        mList_hide.addAll(mList_selected);
+                        mList_hide.add(mList_selected.get(position));
                         //  media scan for library update . to remove video from list
                         mUtilHelper.scanFile(mList_selected.get(position).getVideo_path(), HDMXPlayerAllVideoList.this);
                         HDMXPlayerDbModel dbModel = new HDMXPlayerDbModel();
@@ -616,7 +617,8 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
         List<UriPermission> mUriPermission = getContentResolver().getPersistedUriPermissions();
         if (mUriPermission.size() <= 0) {
             isForDeleteFile = true;
-            showSelectPathDialog();
+            mList_selectedExter = new ArrayList<>(mList_selected);
+            if (mHintDialog == null || !mHintDialog.isShowing()) showSelectPathDialog();
         } else {
             if (itHasHasProperStoreUri(mUriPermission)) {
                 deleteFileFromSd(HDMXPlayerAllVideoList.this, mUriPermission.get(0).getUri(), mPathOfDeletingFile);
@@ -706,10 +708,11 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
     private void performFileOperation(Uri sDCardRootTreeUri) {
         if (isForDeleteFile) {
             isForDeleteFile = false;
-            deleteFileFromSd(HDMXPlayerAllVideoList.this, sDCardRootTreeUri, mPathOfDeletingFile);
+            mList_selected.addAll(mList_selectedExter);
+            deleteItem();
         } else if (isForHideFile) {
             isForHideFile = false;
-            hideMultipleVideoExternal(mList_selected, sDCardRootTreeUri);
+            hideMultipleVideoExternal(mList_selectedExter, sDCardRootTreeUri);
         } else if (isForRenameFile) {
             isForRenameFile = false;
             Uri mUri = Uri.parse(mSessionManager.getTriUri());
@@ -830,7 +833,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
 
         if (mListVideoViewInfos != null && !mListVideoViewInfos.isEmpty()) {
             for (int index = 0; index < mListVideoViewInfos.size(); index++) {
-                int videoSize = Integer.parseInt(mListVideoViewInfos.get(index).getSize());
+                long videoSize = Long.parseLong(mListVideoViewInfos.get(index).getSize());
                 if (videoSize > 0) {
                     //  adding data into mList_video_info from mListVideoViewInfos
                     mList_video_info.add(mListVideoViewInfos.get(index));
@@ -1090,7 +1093,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
         if (name.trim().length() != 0) {
 
             //  skip renaming when the name is unchanged
-            if (!name.equalsIgnoreCase(currentProcessedName))
+            if (!name.equalsIgnoreCase(HDMXPlayerFIleUtilHelper.stripExtension(new File(currentProcessedName).getName())))
 
                 checkForSdcardFile(mPathFileOfExternalFile, name);
         }
@@ -1232,6 +1235,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
         List<UriPermission> mUriPermission = getContentResolver().getPersistedUriPermissions();
         if (mUriPermission.size() <= 0) {
             isForHideFile = true;
+            mList_selectedExter = new ArrayList<>(mList_selected);
             showSelectPathDialog();
         } else {
             if (itHasHasProperStoreUri(mUriPermission)) {
@@ -1254,7 +1258,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
                 }
             }
             if (documentFile != null) {
-                mList_hide.addAll(mList_selected);
+                mList_hide.add(mList_selected.get(i));
                 hideFileSdCardFinal(fileSelected, documentFile, mList_selected.get(i).getVideo_path(), duration);
             }
         }

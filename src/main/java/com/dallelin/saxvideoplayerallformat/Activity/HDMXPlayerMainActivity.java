@@ -96,13 +96,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
 
     //init objects
     private HDMXPlayerUtilHelper mUtilHelper;
-    private ArrayList<String> mVideoFolder,mVideoFolderPath;
+    public ArrayList<String> mVideoFolder,mVideoFolderPath;
     private HDMXPlayerSessionManager mSessionManager;
     private boolean mResume_visible,isFirstTime,isSearchLayoutOpen,mIsForHideFolder,isPerMissionGranted,mIsForDeleteFile,isForRenameFile;
     private int counter,mPermissionCount=0,STORAGE_PERMISSION_CODE=100;
     private static final int REQUEST_CODE_STORAGE_ACCESS = 99 , REQUEST_CODE_PICK = 111;
     public boolean isInActionMode = false;
-    private ArrayList<String> mList_selected , mListFolderContain;
+    public ArrayList<String> mList_selected , mListFolderContain;
+    private ArrayList<String> mList_selectedExter;
     private ArrayList<HDMXPlayerVideoViewInfo> mListForHide , mFilterNames , mListForHideFI , mListForHideInter , mListForHideExter;
     private ArrayList<HDMXPlayerAdModel> mListCustomAdsData;
     private ArrayList<HDMXPlayerDbModel> mList_private;
@@ -275,7 +276,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                     int visibilityCheck = mRv_Search.getVisibility();
                     mRl_resumePlayer.setVisibility(View.VISIBLE);
                     String name = new File(mSessionManager.getVideoNameForResume()).getName();
-                    mTv_videoTitle.setText(name.substring(0,name.lastIndexOf(".")));
+                    mTv_videoTitle.setText(HDMXPlayerFIleUtilHelper.stripExtension(name));
                     Glide.with(this)
                             .load(mSessionManager.getVideoNameForResume())
                             .into(mImg_VideoThumb);
@@ -357,7 +358,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
      * entry point to take storage permission
      */
     public void requestStoragePermission() {
-        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
         }
     }
@@ -631,6 +632,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                 }
             }else if (from.equalsIgnoreCase("Bottom")){
                 path = mVideoFolderPath.get(posBottom);
+                mList_selected.add(path);
                 deleteFromDirectory(path);
             }
             closeAction();
@@ -672,7 +674,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                 }
             } else {
                 mIsForDeleteFile = true;
-                showSelectPathDialog();
+                mList_selectedExter = new ArrayList<>(mList_selected);
+                if (mHintDialog == null || !mHintDialog.isShowing()) showSelectPathDialog();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -736,6 +739,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                 }
                 mAdapter.updateAdapter(mList_selected);
                 mAdapter.notifyDataSetChanged();
+                refresh();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -748,6 +752,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                 for (File child : file.listFiles()) {
                     delete(child);
                 }
+                file.delete();
             } else if (file.delete()) {
                 mUtilHelper.scanFile(file.getAbsolutePath(), HDMXPlayerMainActivity.this);
                 mAdapter.updateAdapter(mList_selected);
@@ -793,6 +798,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         cursor.moveToFirst();
         String s = cursor.getString(column_index);
+        cursor.close();
         return s;
     }
 
@@ -802,7 +808,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
             hideFOlderDataExternal(mListForHideExter,uri);
         } else if (mIsForDeleteFile) {
             mIsForDeleteFile = false;
-            deleteFileFromSd(HDMXPlayerMainActivity.this, uri, mPathOfDeletingFile);
+            mList_selected.addAll(mList_selectedExter);
+            deleteFolder("action", 0);
         } else if (isForRenameFile) {
             isForRenameFile = false;
             renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTriUri()),mPathOfRenameFileExternal,mNewNameOfExternalFile);

@@ -99,6 +99,7 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
                             HDMXPlayerUtilHelper.showToast(HDMXPlayerPrivateFolder.this,
                                     getString(R.string.pin_is_set));
                             openPrivateList();
+                            finish();
                         } else {
                             setError();
                         }
@@ -131,6 +132,7 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
 
     public void openPrivateFolder() {
         startActivity(new Intent(HDMXPlayerPrivateFolder.this, HDMXPlayerPrivateFolder.class));
+        finish();
     }
 
     /**

@@ -91,7 +91,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private File mFileRenameUnHide;
     private TextView mTv_tbSelected, mTv_toolbar;
     private int counter = 0;
-    private ArrayList<HDMXPlayerDbModel> mList_selected;
+    public ArrayList<HDMXPlayerDbModel> mList_selected;
+    private ArrayList<HDMXPlayerDbModel> mList_selectedExter;
     private String mFileParentName;
     private HDMXPlayerFIleUtilHelper mFIleUtilHelper;
     private ArrayList<HDMXPlayerDbModel> mList_unHide;
@@ -701,6 +702,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 unHideMultipleVideoExternal(list_selected, uri);
             } else {
                 isForHide = true;
+                mList_unHideExter = new ArrayList<>(list_selected);
                 showSelectPathDialog();
             }
         } catch (Exception e) {
@@ -951,7 +953,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 }
             } else {
                 isForDelete = true;
-                showSelectPathDialog();
+                mList_selectedExter = new ArrayList<>(mList_selected);
+                if (mHintDialog == null || !mHintDialog.isShowing()) showSelectPathDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1038,10 +1041,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private void fileOperationAfterPermission(Uri treeUri) {
         if (isForDelete) {
             isForDelete = false;
-            deleteFileFromSd(this, treeUri, mPathOfDeletingFile, mRemovePositIon);
+            mList_selected.addAll(mList_selectedExter);
+            deleteItem(false, 0);
         } else if (isForHide) {
             isForHide = false;
-            unHideMultipleVideoExternal(mList_selected, treeUri);
+            unHideMultipleVideoExternal(mList_unHideExter, treeUri);
         }
     }
 

@@ -76,7 +76,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
     private RelativeLayout mRlToolBar_action;
     private ImageView mImg_tb_actionClose,mImg_tb_actionDelete;
     private TextView mTv_tbSelected;
-    private ArrayList<HDMXPlayerDbModel> mList_selected;
+    public ArrayList<HDMXPlayerDbModel> mList_selected;
+    private ArrayList<HDMXPlayerDbModel> mList_selectedExter;
     private HDMXPlayerUtilHelper mUtilHelper;
     private int mClickCount;
     private boolean isOnCreateCalled;
@@ -410,6 +411,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
         } catch (Exception e) {
 
             e.printStackTrace();
+            HDMXPlayerUtilHelper.showToast(HDMXPlayerVideoList.this, getString(R.string.some_error));
         }
     }
 
@@ -424,7 +426,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
             } else {
                 for (int i = 0; i < list.size(); i++) {
                     if (hideFile(new File(list.get(i).getVideo_path()))) {
-                        mList_hide.addAll(list);
+                        mList_hide.add(list.get(i));
                         mUtilHelper.scanFile(list.get(i).getVideo_path(), HDMXPlayerVideoList.this);
                         HDMXPlayerDbModel model = new HDMXPlayerDbModel();
                         model.setDuration(Long.parseLong(list.get(i).getVideo_duration()));
@@ -511,7 +513,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
         List<UriPermission> persistedUriPermissions = getContentResolver().getPersistedUriPermissions();
         if (persistedUriPermissions.size() <= 0) {
             isForDeleteFile = true;
-            showSelectPathDialog();
+            mList_selectedExter = new ArrayList<>(mList_selected);
+            if (mHintDialog == null || !mHintDialog.isShowing()) showSelectPathDialog();
         } else if (itHasHasProperStoreUri(persistedUriPermissions)) {
 
             //-----------Your Have Permission-----------
@@ -600,12 +603,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
     private void performFileOperation(Uri treeUri) {
         if (isForDeleteFile) {
             isForDeleteFile = false;
-            deleteFileFromSd(HDMXPlayerVideoList.this, treeUri, mPathOfDeletingFile);
+            mList_selected.addAll(mList_selectedExter);
+            deleteItem();
 
         } else if (isForHideFile) {
 
             isForHideFile = false;
-            hideMultipleVideoExternal(mList_selected, treeUri);
+            hideMultipleVideoExternal(mList_selectedExter, treeUri);
         } else if (isForRenameFile) {
 
             isForRenameFile = false;
@@ -990,7 +994,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
         try {
             String path = mListFromDb_final.get(clickPosition).getVideo_path();
             String old_name = mListFromDb_final.get(clickPosition).getName();
-            if (name.trim().length() == 0 || name.equalsIgnoreCase(old_name))
+            if (name.trim().length() == 0 || name.equalsIgnoreCase(HDMXPlayerFIleUtilHelper.stripExtension(new File(old_name).getName())))
                 return;
             checkForSdcardFile(path, name);
         } catch (Exception e) {
@@ -1125,6 +1129,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
         List<UriPermission> persistedUriPermissions = getContentResolver().getPersistedUriPermissions();
         if (persistedUriPermissions.size() <= 0) {
             isForHideFile = true;
+            mList_selectedExter = new ArrayList<>(list);
             showSelectPathDialog();
         } else if (itHasHasProperStoreUri(persistedUriPermissions)) {
             hideMultipleVideoExternal(list, persistedUriPermissions.get(0).getUri());
@@ -1146,7 +1151,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
                 }
             }
             if (pickedDir != null) {
-                mList_hide.addAll(list);
+                mList_hide.add(list.get(i));
                 hideFileSdCardFinal(new File(list.get(i).getVideo_path()), pickedDir, list.get(i).getVideo_path(), duration);
             }
 

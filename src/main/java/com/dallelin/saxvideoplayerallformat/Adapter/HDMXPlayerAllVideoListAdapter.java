@@ -19,6 +19,7 @@ import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerMyAppClass;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
 import com.dallelin.saxvideoplayerallformat.inter.HDMXPlayerRecyclerViewClickListener;
+import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerFIleUtilHelper;
 import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerUtilHelper;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class HDMXPlayerAllVideoListAdapter extends RecyclerView.Adapter {
         try {
             MyListViewHolder mHolder = (MyListViewHolder) viewHolder;
             String getName = new File(mList_video.get(position).getName()).getName();
-            mHolder.mTv_name.setText(getName.substring(0, getName.lastIndexOf(".")));
+            mHolder.mTv_name.setText(HDMXPlayerFIleUtilHelper.stripExtension(getName));
             Glide.with(mContext).load(mList_video.get(position).getName()).into(mHolder.mImg_thumb);
             String getDuration = mList_video.get(position).getVideo_duration();
             if (getDuration != null && !getDuration.isEmpty()
@@ -145,7 +146,7 @@ public class HDMXPlayerAllVideoListAdapter extends RecyclerView.Adapter {
                 getDuration = getDuration.substring(1);
             }
             Log.e("---adapterdur", "" + getDuration);
-            if (getDuration != null) {
+            if (getDuration != null && !getDuration.isEmpty()) {
                 long totalDurationMillis = Integer.parseInt(getDuration);
                 mHolder.mTv_total_duration.setText(String.format(Locale.getDefault(), "%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(totalDurationMillis),
@@ -179,7 +180,7 @@ public class HDMXPlayerAllVideoListAdapter extends RecyclerView.Adapter {
             });
             if (mVideoList.isInActionMode) {
                 mHolder.mCheckBox.setVisibility(View.VISIBLE);
-                mHolder.mCheckBox.setChecked(false);
+                mHolder.mCheckBox.setChecked(mVideoList.mList_selected.contains(mList_video.get(position)));
                 mHolder.mImg_more.setVisibility(View.GONE);
             } else {
                 mHolder.mCheckBox.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerMyAppClass;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
 import com.dallelin.saxvideoplayerallformat.inter.HDMXPlayerRecyclerViewClickListener;
+import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerFIleUtilHelper;
 import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerUtilHelper;
 
 import java.io.File;
@@ -114,7 +115,7 @@ public class HDMXPlayerPrivateAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             MyListViewHolder myListView = (MyListViewHolder) viewHolder;
             String name = new File(mList_video.get(i).getName()).getName().substring(1);
-            myListView.mTv_name.setText(name.substring(0, name.lastIndexOf(".")));
+            myListView.mTv_name.setText(HDMXPlayerFIleUtilHelper.stripExtension(name));
             Glide.with(mContext)
                     .load(mList_video.get(i).getVideo_path())
                     .into(myListView.mImg_thumb);
@@ -154,7 +155,7 @@ public class HDMXPlayerPrivateAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (mVideoList.isInActionMode) {
                 myListView.mCheckBox.setVisibility(View.VISIBLE);
-                myListView.mCheckBox.setChecked(false);
+                myListView.mCheckBox.setChecked(mVideoList.mList_selected.contains(mList_video.get(i)));
                 myListView.mImg_more.setVisibility(View.GONE);
             } else {
                 myListView.mCheckBox.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class HDMXPlayerVideoFolderAdapter extends RecyclerView.Adapter<HDMXPlaye
             });
             if (mainActivity.isInActionMode) {
                 myFolderView.mCheckBox.setVisibility(View.VISIBLE);
-                myFolderView.mCheckBox.setChecked(false);
+                myFolderView.mCheckBox.setChecked(mainActivity.mList_selected.contains(mainActivity.mVideoFolderPath.get(i)));
                 myFolderView.mImg_more.setVisibility(View.GONE);
             } else {
                 myFolderView.mCheckBox.setVisibility(View.GONE);
@@ -89,7 +89,11 @@ public class HDMXPlayerVideoFolderAdapter extends RecyclerView.Adapter<HDMXPlaye
 
     public void updateAdapter(ArrayList<String> removedFile) {
         for (String name : removedFile) {
-            mArrayList.remove(name);
+            int index = mArrayList.indexOf(name);
+            if (index >= 0) {
+                mArrayList.remove(index);
+                mArrayListCount.remove(index);
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerMyAppClass;
 import com.dallelin.saxvideoplayerallformat.classes.HDMXPlayerSessionManager;
 import com.dallelin.saxvideoplayerallformat.db.HDMXPlayerDbModel;
 import com.dallelin.saxvideoplayerallformat.inter.HDMXPlayerRecyclerViewClickListener;
+import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerFIleUtilHelper;
 import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerUtilHelper;
 
 import java.io.File;
@@ -107,7 +108,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter {
             final MyListViewHolder holder = (MyListViewHolder) viewHolder;
             File file = new File(mList_video.get(position).getName());
             String name = file.getName();
-            holder.mTv_name.setText(name.substring(0, name.lastIndexOf(".")));
+            holder.mTv_name.setText(HDMXPlayerFIleUtilHelper.stripExtension(name));
             Glide
                     .with(mContext)
                     .load(mList_video.get(position).getName())
@@ -120,7 +121,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter {
 
             Log.e("---adapterdur", video_duration + "");
 
-            if (video_duration != null) {
+            if (video_duration != null && !video_duration.isEmpty()) {
                 long duration = Integer.parseInt(video_duration);
 
                 holder.mTv_total_duration.setText(String.format(Locale.getDefault(), "%02d:%02d",
@@ -162,7 +163,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter {
 
             if (mVideoList.isInActionMode) {
                 holder.mCheckBox.setVisibility(View.VISIBLE);
-                holder.mCheckBox.setChecked(false);
+                holder.mCheckBox.setChecked(mVideoList.mList_selected.contains(mList_video.get(position)));
                 holder.mImg_more.setVisibility(View.GONE);
             } else {
                 holder.mCheckBox.setVisibility(View.GONE);

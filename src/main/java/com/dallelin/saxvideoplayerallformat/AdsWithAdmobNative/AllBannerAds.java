@@ -398,6 +398,7 @@ public class AllBannerAds {
         } else if (NativeAddLoaded == 3) {
             try {
                 ADD_FRAME.removeAllViews();
+                if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
                 ADD_FRAME.addView(adView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -191,7 +191,7 @@ public class AllInterstitialAdPriority0 {
                             ShowAdMobNativeInterstitialAd();
                         }else if(appPrefs.getStartApp_ads().equals("true")) {
 
-                            if (AMstartAppAd.isReady()) {
+                            if (AMstartAppAd != null && AMstartAppAd.isReady()) {
                                 FBCreateLoadedFlag =false;
                                 FinishTag = FinisTag;
                                 AMStartAppShowAds();

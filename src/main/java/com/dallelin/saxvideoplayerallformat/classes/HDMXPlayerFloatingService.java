@@ -355,7 +355,7 @@ public class HDMXPlayerFloatingService extends Service {
             while (true) {
                 if (it.hasNext()) {
                     HDMXPlayerDbModel modelList = (HDMXPlayerDbModel) it.next();
-                    if (modelList.getName() != null && modelList.getName().contains(this.mCurrentUrl)) {
+                    if (modelList.getName() != null && modelList.getName().equals(this.mCurrentUrl)) {
                         model.setName(this.mCurrentUrl);
                         model.setDuration(this.mSimpleExoPlayer.getCurrentPosition());
                         model.setId(modelList.getId());
@@ -381,6 +381,7 @@ public class HDMXPlayerFloatingService extends Service {
     private void initPlayerInService() {
         try {
             this.mTvTitle.setText(new File(this.mCurrentUrl).getName());
+            releasePlayer();
             this.mTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             this.mDataFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
             new DefaultLoadControl();
@@ -478,10 +479,10 @@ public class HDMXPlayerFloatingService extends Service {
         super.onDestroy();
         try {
             this.mSessionManager.setIsServiceRunning(false);
+            releasePlayer();
             if (this.mFloatingView != null) {
                 this.mWindowManager.removeView(this.mFloatingView);
             }
-            releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
             HDMXPlayerUtilHelper.showToast(getApplicationContext(), "Some error Occurs");

@@ -16,6 +16,7 @@ public class HDMXPlayerGetVideos {
 
 //------------------------- Getting all videos with its information----------------------------------------------------------------------------
     public void getAllVideosData(Context context, ArrayList<HDMXPlayerVideoViewInfo> gVideoListFiles) {
+        Cursor cursor = null;
         try {
             String[] mProjection =
                     {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
@@ -24,7 +25,7 @@ public class HDMXPlayerGetVideos {
 
             Uri videoItem = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-            Cursor cursor = context.getContentResolver().query(videoItem, mProjection, null, null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " ASC");
+            cursor = context.getContentResolver().query(videoItem, mProjection, null, null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " ASC");
             Log.i("ListingVideo", " query count=" + cursor.getCount());
 
             if (cursor.moveToFirst())
@@ -60,6 +61,8 @@ public class HDMXPlayerGetVideos {
         } catch (Exception e) {
             e.printStackTrace();
             HDMXPlayerUtilHelper.showToast(context,"some error Occurs");
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
     }
@@ -67,6 +70,7 @@ public class HDMXPlayerGetVideos {
 
     //-----------------------------Getting videos data sorted by the given column and order------------------------------------------------------------------------
     public void getAllVideosData1(Context context, ArrayList<HDMXPlayerVideoViewInfo> gVideoListFiles, String filterColumn, String filterOrder) {
+        Cursor cursor = null;
         try {
             String[] mProjection =
                     {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
@@ -75,7 +79,7 @@ public class HDMXPlayerGetVideos {
 
             Uri videoItem = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-            Cursor cursor = context.getContentResolver().query(videoItem, mProjection, null, null, (filterColumn.equalsIgnoreCase("") ? MediaStore.Video.Media.TITLE : filterColumn) + " " + (filterOrder.equalsIgnoreCase("") ? "ASC" : filterOrder));
+            cursor = context.getContentResolver().query(videoItem, mProjection, null, null, (filterColumn.equalsIgnoreCase("") ? MediaStore.Video.Media.TITLE : filterColumn) + " " + (filterOrder.equalsIgnoreCase("") ? "ASC" : filterOrder));
             Log.i("ListingVideo", " query count=" + cursor.getCount());
 
             if (cursor.moveToFirst())
@@ -113,6 +117,8 @@ public class HDMXPlayerGetVideos {
         } catch (Exception e) {
             e.printStackTrace();
             HDMXPlayerUtilHelper.showToast(context,"some error Occurs");
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 

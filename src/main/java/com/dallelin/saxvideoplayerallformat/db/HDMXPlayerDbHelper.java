@@ -87,6 +87,7 @@ public class HDMXPlayerDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         return dbModels;
@@ -101,8 +102,9 @@ public class HDMXPlayerDbHelper extends SQLiteOpenHelper {
                                 ,HDMXPlayerDbConstant.COLUMN_DURATION},
                 HDMXPlayerDbConstant.COLUMN_ID +"=?",new String[]{String.valueOf(id)},null,null,
                 null,null);
-        if (cursor!=null){
-            cursor.moveToFirst();
+        if (cursor!=null && !cursor.moveToFirst()){
+            cursor.close();
+            return null;
         }
         HDMXPlayerDbModel model = new HDMXPlayerDbModel();
 

@@ -61,8 +61,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(receiver);
-        audioManager.abandonAudioFocus(this);
+        if (audioManager != null) {
+            unregisterReceiver(receiver);
+            audioManager.abandonAudioFocus(this);
+        }
         super.onDestroy();
     }
 
@@ -86,6 +88,11 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             audioPath = (String) intent.getExtras().get("audioPath");
             position = intent.getIntExtra("Duration", 0);
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+            if (mediaPlayer == null) {
+                stopForeground(true);
+                stopSelf();
+                return START_NOT_STICKY;
+            }
             isPaused = false;
             isCompleted = false;
             mediaPlayer.seekTo(position);
@@ -136,7 +143,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             }
         } else if (intent.getAction().equals("action.stopforeground")) {
             if (mediaPlayer != null) {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer.isPlaying() || isPaused) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
@@ -147,7 +154,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             if (!km.inKeyguardRestrictedInputMode()) {
                 if (mediaPlayer != null) {
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer.isPlaying() || isPaused) {
                         position = mediaPlayer.getCurrentPosition();
                         mediaPlayer.stop();
                         mediaPlayer.release();
