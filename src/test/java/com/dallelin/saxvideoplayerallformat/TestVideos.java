@@ -161,7 +161,7 @@ final class TestVideos {
         }
 
         private static String id(File file) {
-            return "1234-5678:" + SdCard.root.toURI().relativize(file.toURI()).getPath().replaceAll("/$", "");
+            return DocumentsContract.getTreeDocumentId(SdCard.TREE) + SdCard.root.toURI().relativize(file.toURI()).getPath().replaceAll("/$", "");
         }
 
         @Override
