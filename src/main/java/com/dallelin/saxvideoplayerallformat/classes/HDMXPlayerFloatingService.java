@@ -3,11 +3,13 @@ package com.dallelin.saxvideoplayerallformat.classes;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,12 +118,12 @@ public class HDMXPlayerFloatingService extends Service {
             getDeviceScreenSize();
             this.mSessionManager.setIsServiceRunning(true);
             this.mFloatingView = LayoutInflater.from(this).inflate(R.layout.floating_service_layout, null);
-            if (Build.VERSION.SDK_INT < 26) {
-                this.params = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             } else {
-                this.params = new WindowManager.LayoutParams(-2, -2, 2038, 8, -3);
+                this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             }
-            this.params.gravity = 51;
+            this.params.gravity = Gravity.TOP | Gravity.LEFT;
             this.params.x = 0;
             this.params.y = 100;
             this.mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -137,15 +139,15 @@ public class HDMXPlayerFloatingService extends Service {
 
                 public boolean onTouch(View v, MotionEvent event) {
                     int action = event.getAction();
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         this.initialX = HDMXPlayerFloatingService.this.params.x;
                         this.initialY = HDMXPlayerFloatingService.this.params.y;
                         this.initialTouchX = event.getRawX();
                         this.initialTouchY = event.getRawY();
                         HDMXPlayerFloatingService.this.startClickTime = Calendar.getInstance().getTimeInMillis();
                         return true;
-                    } else if (action != 1) {
-                        if (action != 2) {
+                    } else if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
                         WindowManager.LayoutParams layoutParams = HDMXPlayerFloatingService.this.params;
@@ -159,16 +161,16 @@ public class HDMXPlayerFloatingService extends Service {
                     } else {
                         float XDiff = event.getRawX() - this.initialTouchX;
                         float YDiff = event.getRawY() - this.initialTouchY;
-                        if (Calendar.getInstance().getTimeInMillis() - HDMXPlayerFloatingService.this.startClickTime < 150) {
+                        if (Calendar.getInstance().getTimeInMillis() - HDMXPlayerFloatingService.this.startClickTime < MAX_CLICK_DURATION) {
                             if (HDMXPlayerFloatingService.this.checkVisibilityOfUi()) {
-                                HDMXPlayerFloatingService.this.mRl_controller.setVisibility(8);
+                                HDMXPlayerFloatingService.this.mRl_controller.setVisibility(View.GONE);
                                 if (HDMXPlayerFloatingService.this.mIsFirstClicked) {
-                                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(8);
+                                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.GONE);
                                 }
                             } else {
-                                HDMXPlayerFloatingService.this.mRl_controller.setVisibility(0);
+                                HDMXPlayerFloatingService.this.mRl_controller.setVisibility(View.VISIBLE);
                                 if (HDMXPlayerFloatingService.this.mIsFirstClicked) {
-                                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(0);
+                                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -207,7 +209,7 @@ public class HDMXPlayerFloatingService extends Service {
         try {
             this.mSeekBarVOlume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    HDMXPlayerFloatingService.this.am.setStreamVolume(3, progress, 0);
+                    HDMXPlayerFloatingService.this.am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -217,7 +219,7 @@ public class HDMXPlayerFloatingService extends Service {
                 }
             });
             if (this.am != null) {
-                this.volume_level = this.am.getStreamVolume(3);
+                this.volume_level = this.am.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
             if (this.volume_level > 0) {
                 this.mSeekBarVOlume.setProgress(this.volume_level);
@@ -228,7 +230,7 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     public boolean checkVisibilityOfUi() {
-        if (this.mRl_controller.getVisibility() != 8 && this.mRl_controller.getVisibility() == 0) {
+        if (this.mRl_controller.getVisibility() != View.GONE && this.mRl_controller.getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;
@@ -269,11 +271,11 @@ public class HDMXPlayerFloatingService extends Service {
         initPlayerInService();
         initClick();
         hideController();
-        return 2;
+        return START_NOT_STICKY;
     }
 
     private void hideController() {
-        this.mRl_controller.setVisibility(8);
+        this.mRl_controller.setVisibility(View.GONE);
     }
 
     private void initClick() {
@@ -281,15 +283,15 @@ public class HDMXPlayerFloatingService extends Service {
             public void onClick(View v) {
                 if (HDMXPlayerFloatingService.this.mSimpleExoPlayer != null && !HDMXPlayerFloatingService.this.mSimpleExoPlayer.getPlayWhenReady()) {
                     HDMXPlayerFloatingService.this.mSimpleExoPlayer.setPlayWhenReady(true);
-                    HDMXPlayerFloatingService.this.mImg_play.setVisibility(8);
-                    HDMXPlayerFloatingService.this.mImg_pause.setVisibility(0);
+                    HDMXPlayerFloatingService.this.mImg_play.setVisibility(View.GONE);
+                    HDMXPlayerFloatingService.this.mImg_pause.setVisibility(View.VISIBLE);
                 }
             }
         });
         this.mImg_screenSize.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (HDMXPlayerFloatingService.this.mIsFirstClicked) {
-                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(8);
+                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.GONE);
                     HDMXPlayerFloatingService.this.params.width = HDMXPlayerFloatingService.this.defaultPlayerWidth;
                     HDMXPlayerFloatingService.this.mWindowManager.updateViewLayout(HDMXPlayerFloatingService.this.mFloatingView, HDMXPlayerFloatingService.this.params);
                     ViewGroup.LayoutParams params = HDMXPlayerFloatingService.this.mFrameLayout.getLayoutParams();
@@ -301,14 +303,14 @@ public class HDMXPlayerFloatingService extends Service {
                     HDMXPlayerFloatingService.this.mIsFirstClicked = false;
                     return;
                 }
-                HDMXPlayerFloatingService.this.mLl_volume.setVisibility(0);
-                HDMXPlayerFloatingService.this.params.width = -1;
+                HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.VISIBLE);
+                HDMXPlayerFloatingService.this.params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 HDMXPlayerFloatingService.this.mWindowManager.updateViewLayout(HDMXPlayerFloatingService.this.mFloatingView, HDMXPlayerFloatingService.this.params);
                 ViewGroup.LayoutParams params3 = HDMXPlayerFloatingService.this.mFrameLayout.getLayoutParams();
-                params3.width = -1;
+                params3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 HDMXPlayerFloatingService.this.mFrameLayout.setLayoutParams(params3);
                 ViewGroup.LayoutParams params4 = HDMXPlayerFloatingService.this.mRl_Container.getLayoutParams();
-                params4.width = -1;
+                params4.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 HDMXPlayerFloatingService.this.mRl_Container.setLayoutParams(params4);
                 HDMXPlayerFloatingService.this.mIsFirstClicked = true;
             }
@@ -329,8 +331,8 @@ public class HDMXPlayerFloatingService extends Service {
             public void onClick(View v) {
                 if (HDMXPlayerFloatingService.this.mSimpleExoPlayer != null && HDMXPlayerFloatingService.this.mSimpleExoPlayer.getPlayWhenReady()) {
                     HDMXPlayerFloatingService.this.mSimpleExoPlayer.setPlayWhenReady(false);
-                    HDMXPlayerFloatingService.this.mImg_play.setVisibility(0);
-                    HDMXPlayerFloatingService.this.mImg_pause.setVisibility(8);
+                    HDMXPlayerFloatingService.this.mImg_play.setVisibility(View.VISIBLE);
+                    HDMXPlayerFloatingService.this.mImg_pause.setVisibility(View.GONE);
                 }
             }
         });
@@ -410,15 +412,15 @@ public class HDMXPlayerFloatingService extends Service {
                     }
 
                     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                        HDMXPlayerFloatingService.this.mImg_play.setVisibility(8);
+                        HDMXPlayerFloatingService.this.mImg_play.setVisibility(View.GONE);
                     }
 
                     public void onLoadingChanged(boolean isLoading) {
                     }
 
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                        if (playbackState != 3) {
-                            if (playbackState == 4 && HDMXPlayerFloatingService.this.mSimpleExoPlayer != null) {
+                        if (playbackState != Player.STATE_READY) {
+                            if (playbackState == Player.STATE_ENDED && HDMXPlayerFloatingService.this.mSimpleExoPlayer != null) {
                                 HDMXPlayerFloatingService.this.mSimpleExoPlayer.seekTo(0, C.TIME_UNSET);
                                 return;
                             }
