@@ -92,17 +92,17 @@ public class HDMXPlayerFloatingService extends Service {
     public Runnable onEverySecond = new Runnable() {
         public void run() {
             try {
-                if (HDMXPlayerFloatingService.this.mSimpleExoPlayer != null) {
-                    if (HDMXPlayerFloatingService.this.mSeekBar != null && HDMXPlayerFloatingService.this.mSimpleExoPlayer.getPlayWhenReady()) {
-                        HDMXPlayerFloatingService.this.mSeekBar.setProgress((int) HDMXPlayerFloatingService.this.mSimpleExoPlayer.getCurrentPosition());
+                if (mSimpleExoPlayer != null) {
+                    if (mSeekBar != null && mSimpleExoPlayer.getPlayWhenReady()) {
+                        mSeekBar.setProgress((int) mSimpleExoPlayer.getCurrentPosition());
                     }
-                    if (HDMXPlayerFloatingService.this.mSimpleExoPlayer.getPlayWhenReady()) {
-                        HDMXPlayerFloatingService.this.mSeekBar.postDelayed(HDMXPlayerFloatingService.this.onEverySecond, 1000);
+                    if (mSimpleExoPlayer.getPlayWhenReady()) {
+                        mSeekBar.postDelayed(onEverySecond, 1000);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                HDMXPlayerUtilHelper.showToast(HDMXPlayerFloatingService.this.getApplicationContext(), "Some Error Occurs");
+                HDMXPlayerUtilHelper.showToast(getApplicationContext(), "Some Error Occurs");
             }
         }
     };
@@ -116,22 +116,22 @@ public class HDMXPlayerFloatingService extends Service {
         try {
             initObject();
             getDeviceScreenSize();
-            this.mSessionManager.setIsServiceRunning(true);
-            this.mFloatingView = LayoutInflater.from(this).inflate(R.layout.floating_service_layout, null);
+            mSessionManager.setIsServiceRunning(true);
+            mFloatingView = LayoutInflater.from(this).inflate(R.layout.floating_service_layout, null);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             } else {
-                this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             }
-            this.params.gravity = Gravity.TOP | Gravity.LEFT;
-            this.params.x = 0;
-            this.params.y = 100;
-            this.mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            if (this.mWindowManager != null) {
-                this.mWindowManager.addView(this.mFloatingView, this.params);
+            params.gravity = Gravity.TOP | Gravity.LEFT;
+            params.x = 0;
+            params.y = 100;
+            mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            if (mWindowManager != null) {
+                mWindowManager.addView(mFloatingView, params);
             }
             // Short taps toggle the controls; drags move the floating window.
-            this.mFloatingView.findViewById(R.id.root_container).setOnTouchListener(new View.OnTouchListener() {
+            mFloatingView.findViewById(R.id.root_container).setOnTouchListener(new View.OnTouchListener() {
                 private float initialTouchX;
                 private float initialTouchY;
                 private int initialX;
@@ -140,37 +140,37 @@ public class HDMXPlayerFloatingService extends Service {
                 public boolean onTouch(View v, MotionEvent event) {
                     int action = event.getAction();
                     if (action == MotionEvent.ACTION_DOWN) {
-                        this.initialX = HDMXPlayerFloatingService.this.params.x;
-                        this.initialY = HDMXPlayerFloatingService.this.params.y;
-                        this.initialTouchX = event.getRawX();
-                        this.initialTouchY = event.getRawY();
-                        HDMXPlayerFloatingService.this.startClickTime = Calendar.getInstance().getTimeInMillis();
+                        initialX = params.x;
+                        initialY = params.y;
+                        initialTouchX = event.getRawX();
+                        initialTouchY = event.getRawY();
+                        startClickTime = Calendar.getInstance().getTimeInMillis();
                         return true;
                     } else if (action != MotionEvent.ACTION_UP) {
                         if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
-                        WindowManager.LayoutParams layoutParams = HDMXPlayerFloatingService.this.params;
-                        int startX = this.initialX;
-                        layoutParams.x = startX + ((int) (event.getRawX() - this.initialTouchX));
-                        WindowManager.LayoutParams layoutParams2 = HDMXPlayerFloatingService.this.params;
-                        int startY = this.initialY;
-                        layoutParams2.y = startY + ((int) (event.getRawY() - this.initialTouchY));
-                        HDMXPlayerFloatingService.this.mWindowManager.updateViewLayout(HDMXPlayerFloatingService.this.mFloatingView, HDMXPlayerFloatingService.this.params);
+                        WindowManager.LayoutParams layoutParams = params;
+                        int startX = initialX;
+                        layoutParams.x = startX + ((int) (event.getRawX() - initialTouchX));
+                        WindowManager.LayoutParams layoutParams2 = params;
+                        int startY = initialY;
+                        layoutParams2.y = startY + ((int) (event.getRawY() - initialTouchY));
+                        mWindowManager.updateViewLayout(mFloatingView, params);
                         return true;
                     } else {
-                        float XDiff = event.getRawX() - this.initialTouchX;
-                        float YDiff = event.getRawY() - this.initialTouchY;
-                        if (Calendar.getInstance().getTimeInMillis() - HDMXPlayerFloatingService.this.startClickTime < MAX_CLICK_DURATION) {
-                            if (HDMXPlayerFloatingService.this.checkVisibilityOfUi()) {
-                                HDMXPlayerFloatingService.this.mRl_controller.setVisibility(View.GONE);
-                                if (HDMXPlayerFloatingService.this.mIsFirstClicked) {
-                                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.GONE);
+                        float XDiff = event.getRawX() - initialTouchX;
+                        float YDiff = event.getRawY() - initialTouchY;
+                        if (Calendar.getInstance().getTimeInMillis() - startClickTime < MAX_CLICK_DURATION) {
+                            if (checkVisibilityOfUi()) {
+                                mRl_controller.setVisibility(View.GONE);
+                                if (mIsFirstClicked) {
+                                    mLl_volume.setVisibility(View.GONE);
                                 }
                             } else {
-                                HDMXPlayerFloatingService.this.mRl_controller.setVisibility(View.VISIBLE);
-                                if (HDMXPlayerFloatingService.this.mIsFirstClicked) {
-                                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.VISIBLE);
+                                mRl_controller.setVisibility(View.VISIBLE);
+                                if (mIsFirstClicked) {
+                                    mLl_volume.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -191,8 +191,8 @@ public class HDMXPlayerFloatingService extends Service {
             if (windowManager != null) {
                 windowManager.getDefaultDisplay().getMetrics(metrics);
             }
-            this.mDeviceWidth = metrics.widthPixels;
-            this.mDeviceHeight = metrics.heightPixels;
+            mDeviceWidth = metrics.widthPixels;
+            mDeviceHeight = metrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
             HDMXPlayerUtilHelper.showToast(getApplicationContext(), "Some Error Occurs");
@@ -200,16 +200,16 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     private void initObject() {
-        this.mDbHelper = new HDMXPlayerDbHelper(getApplicationContext());
-        this.mSessionManager = new HDMXPlayerSessionManager(getApplicationContext());
-        this.am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mDbHelper = new HDMXPlayerDbHelper(getApplicationContext());
+        mSessionManager = new HDMXPlayerSessionManager(getApplicationContext());
+        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     }
 
     private void getCurrentVolumeSet() {
         try {
-            this.mSeekBarVOlume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            mSeekBarVOlume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    HDMXPlayerFloatingService.this.am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -218,11 +218,11 @@ public class HDMXPlayerFloatingService extends Service {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
-            if (this.am != null) {
-                this.volume_level = this.am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (am != null) {
+                volume_level = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
-            if (this.volume_level > 0) {
-                this.mSeekBarVOlume.setProgress(this.volume_level);
+            if (volume_level > 0) {
+                mSeekBarVOlume.setProgress(volume_level);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,43 +230,43 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     public boolean checkVisibilityOfUi() {
-        if (this.mRl_controller.getVisibility() != View.GONE && this.mRl_controller.getVisibility() == View.VISIBLE) {
+        if (mRl_controller.getVisibility() != View.GONE && mRl_controller.getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;
     }
 
     private void getVto() {
-        this.mFloatingView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mFloatingView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                HDMXPlayerFloatingService.this.mFloatingView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                HDMXPlayerFloatingService.this.defaultPlayerWidth = HDMXPlayerFloatingService.this.mFloatingView.getMeasuredWidth();
+                mFloatingView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                defaultPlayerWidth = mFloatingView.getMeasuredWidth();
             }
         });
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         getVto();
-        this.defaultPlayerWidth = this.mFloatingView.getMeasuredWidth();
-        this.mSessionManager.setIsServiceRunning(true);
+        defaultPlayerWidth = mFloatingView.getMeasuredWidth();
+        mSessionManager.setIsServiceRunning(true);
         if (!(intent == null || intent.getExtras() == null)) {
-            this.mCurrentUrl = intent.getStringExtra("video_url");
-            this.mCurrentPlayPosition = intent.getLongExtra("video_duration", 0);
-            this.mCurrentPlayIndex = intent.getIntExtra("v_position", 0);
+            mCurrentUrl = intent.getStringExtra("video_url");
+            mCurrentPlayPosition = intent.getLongExtra("video_duration", 0);
+            mCurrentPlayIndex = intent.getIntExtra("v_position", 0);
         }
-        this.mFrameLayout = (FrameLayout) this.mFloatingView.findViewById(R.id.fl_floating);
-        this.mPlayerView = (PlayerView) this.mFloatingView.findViewById(R.id.exo_popUp_playerView);
-        this.mRl_controller = (RelativeLayout) this.mFloatingView.findViewById(R.id.rl_control_popUp);
-        this.mRl_Container = (RelativeLayout) this.mFloatingView.findViewById(R.id.root_container);
-        this.mImg_back = (ImageView) this.mFloatingView.findViewById(R.id.img_backToActivity_popUp);
-        this.mImg_screenSize = (ImageView) this.mFloatingView.findViewById(R.id.img_screenSize_popUp);
-        this.mImg_play = (ImageView) this.mFloatingView.findViewById(R.id.img_play_popUp);
-        this.mImg_pause = (ImageView) this.mFloatingView.findViewById(R.id.img_pause_popUp);
-        this.mImg_close = (ImageView) this.mFloatingView.findViewById(R.id.img_close_popUp);
-        this.mTvTitle = (TextView) this.mFloatingView.findViewById(R.id.tv_floating_name);
-        this.mSeekBar = (SeekBar) this.mFloatingView.findViewById(R.id.seek_popUp);
-        this.mSeekBarVOlume = (SeekBar) this.mFloatingView.findViewById(R.id.seek_volume_popUp);
-        this.mLl_volume = (LinearLayout) this.mFloatingView.findViewById(R.id.ll_volume_seek);
+        mFrameLayout = (FrameLayout) mFloatingView.findViewById(R.id.fl_floating);
+        mPlayerView = (PlayerView) mFloatingView.findViewById(R.id.exo_popUp_playerView);
+        mRl_controller = (RelativeLayout) mFloatingView.findViewById(R.id.rl_control_popUp);
+        mRl_Container = (RelativeLayout) mFloatingView.findViewById(R.id.root_container);
+        mImg_back = (ImageView) mFloatingView.findViewById(R.id.img_backToActivity_popUp);
+        mImg_screenSize = (ImageView) mFloatingView.findViewById(R.id.img_screenSize_popUp);
+        mImg_play = (ImageView) mFloatingView.findViewById(R.id.img_play_popUp);
+        mImg_pause = (ImageView) mFloatingView.findViewById(R.id.img_pause_popUp);
+        mImg_close = (ImageView) mFloatingView.findViewById(R.id.img_close_popUp);
+        mTvTitle = (TextView) mFloatingView.findViewById(R.id.tv_floating_name);
+        mSeekBar = (SeekBar) mFloatingView.findViewById(R.id.seek_popUp);
+        mSeekBarVOlume = (SeekBar) mFloatingView.findViewById(R.id.seek_volume_popUp);
+        mLl_volume = (LinearLayout) mFloatingView.findViewById(R.id.ll_volume_seek);
         getCurrentVolumeSet();
         initPlayerInService();
         initClick();
@@ -275,71 +275,71 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     private void hideController() {
-        this.mRl_controller.setVisibility(View.GONE);
+        mRl_controller.setVisibility(View.GONE);
     }
 
     private void initClick() {
-        this.mImg_play.setOnClickListener(new View.OnClickListener() {
+        mImg_play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (HDMXPlayerFloatingService.this.mSimpleExoPlayer != null && !HDMXPlayerFloatingService.this.mSimpleExoPlayer.getPlayWhenReady()) {
-                    HDMXPlayerFloatingService.this.mSimpleExoPlayer.setPlayWhenReady(true);
-                    HDMXPlayerFloatingService.this.mImg_play.setVisibility(View.GONE);
-                    HDMXPlayerFloatingService.this.mImg_pause.setVisibility(View.VISIBLE);
+                if (mSimpleExoPlayer != null && !mSimpleExoPlayer.getPlayWhenReady()) {
+                    mSimpleExoPlayer.setPlayWhenReady(true);
+                    mImg_play.setVisibility(View.GONE);
+                    mImg_pause.setVisibility(View.VISIBLE);
                 }
             }
         });
-        this.mImg_screenSize.setOnClickListener(new View.OnClickListener() {
+        mImg_screenSize.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (HDMXPlayerFloatingService.this.mIsFirstClicked) {
-                    HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.GONE);
-                    HDMXPlayerFloatingService.this.params.width = HDMXPlayerFloatingService.this.defaultPlayerWidth;
-                    HDMXPlayerFloatingService.this.mWindowManager.updateViewLayout(HDMXPlayerFloatingService.this.mFloatingView, HDMXPlayerFloatingService.this.params);
-                    ViewGroup.LayoutParams params = HDMXPlayerFloatingService.this.mFrameLayout.getLayoutParams();
-                    params.width = HDMXPlayerFloatingService.this.defaultPlayerWidth;
-                    HDMXPlayerFloatingService.this.mFrameLayout.setLayoutParams(params);
-                    ViewGroup.LayoutParams params2 = HDMXPlayerFloatingService.this.mRl_Container.getLayoutParams();
-                    params2.width = HDMXPlayerFloatingService.this.defaultPlayerWidth;
-                    HDMXPlayerFloatingService.this.mRl_Container.setLayoutParams(params2);
-                    HDMXPlayerFloatingService.this.mIsFirstClicked = false;
+                if (mIsFirstClicked) {
+                    mLl_volume.setVisibility(View.GONE);
+                    params.width = defaultPlayerWidth;
+                    mWindowManager.updateViewLayout(mFloatingView, params);
+                    ViewGroup.LayoutParams params = mFrameLayout.getLayoutParams();
+                    params.width = defaultPlayerWidth;
+                    mFrameLayout.setLayoutParams(params);
+                    ViewGroup.LayoutParams params2 = mRl_Container.getLayoutParams();
+                    params2.width = defaultPlayerWidth;
+                    mRl_Container.setLayoutParams(params2);
+                    mIsFirstClicked = false;
                     return;
                 }
-                HDMXPlayerFloatingService.this.mLl_volume.setVisibility(View.VISIBLE);
-                HDMXPlayerFloatingService.this.params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                HDMXPlayerFloatingService.this.mWindowManager.updateViewLayout(HDMXPlayerFloatingService.this.mFloatingView, HDMXPlayerFloatingService.this.params);
-                ViewGroup.LayoutParams params3 = HDMXPlayerFloatingService.this.mFrameLayout.getLayoutParams();
+                mLl_volume.setVisibility(View.VISIBLE);
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                mWindowManager.updateViewLayout(mFloatingView, params);
+                ViewGroup.LayoutParams params3 = mFrameLayout.getLayoutParams();
                 params3.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                HDMXPlayerFloatingService.this.mFrameLayout.setLayoutParams(params3);
-                ViewGroup.LayoutParams params4 = HDMXPlayerFloatingService.this.mRl_Container.getLayoutParams();
+                mFrameLayout.setLayoutParams(params3);
+                ViewGroup.LayoutParams params4 = mRl_Container.getLayoutParams();
                 params4.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                HDMXPlayerFloatingService.this.mRl_Container.setLayoutParams(params4);
-                HDMXPlayerFloatingService.this.mIsFirstClicked = true;
+                mRl_Container.setLayoutParams(params4);
+                mIsFirstClicked = true;
             }
         });
-        this.mImg_back.setOnClickListener(new View.OnClickListener() {
+        mImg_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HDMXPlayerFloatingService.popdown = true;
-                HDMXPlayerFloatingService.this.dbOperation();
-                Intent intent = new Intent(HDMXPlayerFloatingService.this.getApplicationContext(), HDMXPlayerPlayer.class);
+                popdown = true;
+                dbOperation();
+                Intent intent = new Intent(getApplicationContext(), HDMXPlayerPlayer.class);
                 intent.putExtra("FROM", "popUp");
-                intent.putExtra("video_position_service", HDMXPlayerFloatingService.this.mCurrentPlayIndex);
+                intent.putExtra("video_position_service", mCurrentPlayIndex);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                HDMXPlayerFloatingService.this.startActivity(intent);
-                HDMXPlayerFloatingService.this.stopSelf();
+                startActivity(intent);
+                stopSelf();
             }
         });
-        this.mImg_pause.setOnClickListener(new View.OnClickListener() {
+        mImg_pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (HDMXPlayerFloatingService.this.mSimpleExoPlayer != null && HDMXPlayerFloatingService.this.mSimpleExoPlayer.getPlayWhenReady()) {
-                    HDMXPlayerFloatingService.this.mSimpleExoPlayer.setPlayWhenReady(false);
-                    HDMXPlayerFloatingService.this.mImg_play.setVisibility(View.VISIBLE);
-                    HDMXPlayerFloatingService.this.mImg_pause.setVisibility(View.GONE);
+                if (mSimpleExoPlayer != null && mSimpleExoPlayer.getPlayWhenReady()) {
+                    mSimpleExoPlayer.setPlayWhenReady(false);
+                    mImg_play.setVisibility(View.VISIBLE);
+                    mImg_pause.setVisibility(View.GONE);
                 }
             }
         });
-        this.mImg_close.setOnClickListener(new View.OnClickListener() {
+        mImg_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HDMXPlayerFloatingService.this.dbOperation();
-                HDMXPlayerFloatingService.this.stopSelf();
+                dbOperation();
+                stopSelf();
             }
         });
     }
@@ -350,18 +350,18 @@ public class HDMXPlayerFloatingService extends Service {
 
     public void dbOperation() {
         try {
-            this.mCurrentPercentage = getProgressPercentage(this.mSimpleExoPlayer.getCurrentPosition(), this.mSimpleExoPlayer.getDuration());
+            mCurrentPercentage = getProgressPercentage(mSimpleExoPlayer.getCurrentPosition(), mSimpleExoPlayer.getDuration());
             HDMXPlayerDbModel model = new HDMXPlayerDbModel();
             boolean isAlreadyInserted = false;
-            Iterator it = this.mDbHelper.getAllDurationFiles().iterator();
+            Iterator it = mDbHelper.getAllDurationFiles().iterator();
             while (true) {
                 if (it.hasNext()) {
                     HDMXPlayerDbModel modelList = (HDMXPlayerDbModel) it.next();
-                    if (modelList.getName() != null && modelList.getName().equals(this.mCurrentUrl)) {
-                        model.setName(this.mCurrentUrl);
-                        model.setDuration(this.mSimpleExoPlayer.getCurrentPosition());
+                    if (modelList.getName() != null && modelList.getName().equals(mCurrentUrl)) {
+                        model.setName(mCurrentUrl);
+                        model.setDuration(mSimpleExoPlayer.getCurrentPosition());
                         model.setId(modelList.getId());
-                        model.setPercentage(this.mCurrentPercentage);
+                        model.setPercentage(mCurrentPercentage);
                         isAlreadyInserted = true;
                         break;
                     }
@@ -370,9 +370,9 @@ public class HDMXPlayerFloatingService extends Service {
                 }
             }
             if (isAlreadyInserted) {
-                this.mDbHelper.updateData(model);
+                mDbHelper.updateData(model);
             } else {
-                this.mDbHelper.insertData(this.mCurrentUrl, this.mSimpleExoPlayer.getCurrentPosition(), this.mCurrentPercentage);
+                mDbHelper.insertData(mCurrentUrl, mSimpleExoPlayer.getCurrentPosition(), mCurrentPercentage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,17 +382,17 @@ public class HDMXPlayerFloatingService extends Service {
 
     private void initPlayerInService() {
         try {
-            this.mTvTitle.setText(new File(this.mCurrentUrl).getName());
+            mTvTitle.setText(new File(mCurrentUrl).getName());
             releasePlayer();
-            this.mTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
-            this.mDataFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
+            mTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+            mDataFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
             new DefaultLoadControl();
-            Uri uri = Uri.parse(this.mCurrentUrl);
-            this.mSimpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(this.mTrackSelector).build();
-            this.mPlayerView.setPlayer(this.mSimpleExoPlayer);
-            this.mSimpleExoPlayer.prepare(buildMediaSource(uri), true, false);
-            this.mSimpleExoPlayer.seekTo(this.mCurrentPlayPosition);
-            this.mSimpleExoPlayer.setPlayWhenReady(true);
+            Uri uri = Uri.parse(mCurrentUrl);
+            mSimpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(mTrackSelector).build();
+            mPlayerView.setPlayer(mSimpleExoPlayer);
+            mSimpleExoPlayer.prepare(buildMediaSource(uri), true, false);
+            mSimpleExoPlayer.seekTo(mCurrentPlayPosition);
+            mSimpleExoPlayer.setPlayWhenReady(true);
             initProgress();
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,18 +401,18 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        return new ProgressiveMediaSource.Factory(this.mDataFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(mDataFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
     private void initProgress() {
         try {
-            if (this.mSimpleExoPlayer != null) {
-                this.mSimpleExoPlayer.addListener(new Player.EventListener() {
+            if (mSimpleExoPlayer != null) {
+                mSimpleExoPlayer.addListener(new Player.EventListener() {
                     public void onTimelineChanged(Timeline timeline, Object manifest, int timelineChangeReason) {
                     }
 
                     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                        HDMXPlayerFloatingService.this.mImg_play.setVisibility(View.GONE);
+                        mImg_play.setVisibility(View.GONE);
                     }
 
                     public void onLoadingChanged(boolean isLoading) {
@@ -420,14 +420,14 @@ public class HDMXPlayerFloatingService extends Service {
 
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         if (playbackState != Player.STATE_READY) {
-                            if (playbackState == Player.STATE_ENDED && HDMXPlayerFloatingService.this.mSimpleExoPlayer != null) {
-                                HDMXPlayerFloatingService.this.mSimpleExoPlayer.seekTo(0, C.TIME_UNSET);
+                            if (playbackState == Player.STATE_ENDED && mSimpleExoPlayer != null) {
+                                mSimpleExoPlayer.seekTo(0, C.TIME_UNSET);
                                 return;
                             }
                             return;
                         }
-                        HDMXPlayerFloatingService.this.mSeekBar.setMax((int) HDMXPlayerFloatingService.this.mSimpleExoPlayer.getDuration());
-                        HDMXPlayerFloatingService.this.mSeekBar.postDelayed(HDMXPlayerFloatingService.this.onEverySecond, 1000);
+                        mSeekBar.setMax((int) mSimpleExoPlayer.getDuration());
+                        mSeekBar.postDelayed(onEverySecond, 1000);
                     }
 
                     public void onRepeatModeChanged(int repeatMode) {
@@ -449,10 +449,10 @@ public class HDMXPlayerFloatingService extends Service {
                     }
                 });
             }
-            this.mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (fromUser && HDMXPlayerFloatingService.this.mSimpleExoPlayer != null) {
-                        HDMXPlayerFloatingService.this.mSimpleExoPlayer.seekTo((long) progress);
+                    if (fromUser && mSimpleExoPlayer != null) {
+                        mSimpleExoPlayer.seekTo((long) progress);
                     }
                 }
 
@@ -469,21 +469,21 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     private void releasePlayer() {
-        SimpleExoPlayer simpleExoPlayer = this.mSimpleExoPlayer;
+        SimpleExoPlayer simpleExoPlayer = mSimpleExoPlayer;
         if (simpleExoPlayer != null) {
             simpleExoPlayer.release();
-            this.mSimpleExoPlayer = null;
-            this.mTrackSelector = null;
+            mSimpleExoPlayer = null;
+            mTrackSelector = null;
         }
     }
 
     public void onDestroy() {
         super.onDestroy();
         try {
-            this.mSessionManager.setIsServiceRunning(false);
+            mSessionManager.setIsServiceRunning(false);
             releasePlayer();
-            if (this.mFloatingView != null) {
-                this.mWindowManager.removeView(this.mFloatingView);
+            if (mFloatingView != null) {
+                mWindowManager.removeView(mFloatingView);
             }
         } catch (Exception e) {
             e.printStackTrace();
