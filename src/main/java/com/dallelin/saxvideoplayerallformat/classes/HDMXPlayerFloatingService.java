@@ -24,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -51,7 +50,6 @@ import com.dallelin.saxvideoplayerallformat.util.HDMXPlayerUtilHelper;
 
 import java.io.File;
 import java.util.Calendar;
-import java.util.Iterator;
 
 public class HDMXPlayerFloatingService extends Service {
     private static final int MAX_CLICK_DURATION = 150;
@@ -150,17 +148,11 @@ public class HDMXPlayerFloatingService extends Service {
                         if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
-                        WindowManager.LayoutParams layoutParams = params;
-                        int startX = initialX;
-                        layoutParams.x = startX + ((int) (event.getRawX() - initialTouchX));
-                        WindowManager.LayoutParams layoutParams2 = params;
-                        int startY = initialY;
-                        layoutParams2.y = startY + ((int) (event.getRawY() - initialTouchY));
+                        params.x = initialX + (int) (event.getRawX() - initialTouchX);
+                        params.y = initialY + (int) (event.getRawY() - initialTouchY);
                         mWindowManager.updateViewLayout(mFloatingView, params);
                         return true;
                     } else {
-                        float XDiff = event.getRawX() - initialTouchX;
-                        float YDiff = event.getRawY() - initialTouchY;
                         if (Calendar.getInstance().getTimeInMillis() - startClickTime < MAX_CLICK_DURATION) {
                             if (checkVisibilityOfUi()) {
                                 mRl_controller.setVisibility(View.GONE);
@@ -249,24 +241,24 @@ public class HDMXPlayerFloatingService extends Service {
         getVto();
         defaultPlayerWidth = mFloatingView.getMeasuredWidth();
         mSessionManager.setIsServiceRunning(true);
-        if (!(intent == null || intent.getExtras() == null)) {
+        if (intent != null && intent.getExtras() != null) {
             mCurrentUrl = intent.getStringExtra("video_url");
             mCurrentPlayPosition = intent.getLongExtra("video_duration", 0);
             mCurrentPlayIndex = intent.getIntExtra("v_position", 0);
         }
-        mFrameLayout = (FrameLayout) mFloatingView.findViewById(R.id.fl_floating);
-        mPlayerView = (PlayerView) mFloatingView.findViewById(R.id.exo_popUp_playerView);
-        mRl_controller = (RelativeLayout) mFloatingView.findViewById(R.id.rl_control_popUp);
-        mRl_Container = (RelativeLayout) mFloatingView.findViewById(R.id.root_container);
-        mImg_back = (ImageView) mFloatingView.findViewById(R.id.img_backToActivity_popUp);
-        mImg_screenSize = (ImageView) mFloatingView.findViewById(R.id.img_screenSize_popUp);
-        mImg_play = (ImageView) mFloatingView.findViewById(R.id.img_play_popUp);
-        mImg_pause = (ImageView) mFloatingView.findViewById(R.id.img_pause_popUp);
-        mImg_close = (ImageView) mFloatingView.findViewById(R.id.img_close_popUp);
-        mTvTitle = (TextView) mFloatingView.findViewById(R.id.tv_floating_name);
-        mSeekBar = (SeekBar) mFloatingView.findViewById(R.id.seek_popUp);
-        mSeekBarVOlume = (SeekBar) mFloatingView.findViewById(R.id.seek_volume_popUp);
-        mLl_volume = (LinearLayout) mFloatingView.findViewById(R.id.ll_volume_seek);
+        mFrameLayout = mFloatingView.findViewById(R.id.fl_floating);
+        mPlayerView = mFloatingView.findViewById(R.id.exo_popUp_playerView);
+        mRl_controller = mFloatingView.findViewById(R.id.rl_control_popUp);
+        mRl_Container = mFloatingView.findViewById(R.id.root_container);
+        mImg_back = mFloatingView.findViewById(R.id.img_backToActivity_popUp);
+        mImg_screenSize = mFloatingView.findViewById(R.id.img_screenSize_popUp);
+        mImg_play = mFloatingView.findViewById(R.id.img_play_popUp);
+        mImg_pause = mFloatingView.findViewById(R.id.img_pause_popUp);
+        mImg_close = mFloatingView.findViewById(R.id.img_close_popUp);
+        mTvTitle = mFloatingView.findViewById(R.id.tv_floating_name);
+        mSeekBar = mFloatingView.findViewById(R.id.seek_popUp);
+        mSeekBarVOlume = mFloatingView.findViewById(R.id.seek_volume_popUp);
+        mLl_volume = mFloatingView.findViewById(R.id.ll_volume_seek);
         getCurrentVolumeSet();
         initPlayerInService();
         initClick();
@@ -294,24 +286,24 @@ public class HDMXPlayerFloatingService extends Service {
                     mLl_volume.setVisibility(View.GONE);
                     params.width = defaultPlayerWidth;
                     mWindowManager.updateViewLayout(mFloatingView, params);
-                    ViewGroup.LayoutParams params = mFrameLayout.getLayoutParams();
-                    params.width = defaultPlayerWidth;
-                    mFrameLayout.setLayoutParams(params);
-                    ViewGroup.LayoutParams params2 = mRl_Container.getLayoutParams();
-                    params2.width = defaultPlayerWidth;
-                    mRl_Container.setLayoutParams(params2);
+                    ViewGroup.LayoutParams frameParams = mFrameLayout.getLayoutParams();
+                    frameParams.width = defaultPlayerWidth;
+                    mFrameLayout.setLayoutParams(frameParams);
+                    ViewGroup.LayoutParams containerParams = mRl_Container.getLayoutParams();
+                    containerParams.width = defaultPlayerWidth;
+                    mRl_Container.setLayoutParams(containerParams);
                     mIsFirstClicked = false;
                     return;
                 }
                 mLl_volume.setVisibility(View.VISIBLE);
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mWindowManager.updateViewLayout(mFloatingView, params);
-                ViewGroup.LayoutParams params3 = mFrameLayout.getLayoutParams();
-                params3.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                mFrameLayout.setLayoutParams(params3);
-                ViewGroup.LayoutParams params4 = mRl_Container.getLayoutParams();
-                params4.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                mRl_Container.setLayoutParams(params4);
+                ViewGroup.LayoutParams frameParams = mFrameLayout.getLayoutParams();
+                frameParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                mFrameLayout.setLayoutParams(frameParams);
+                ViewGroup.LayoutParams containerParams = mRl_Container.getLayoutParams();
+                containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                mRl_Container.setLayoutParams(containerParams);
                 mIsFirstClicked = true;
             }
         });
@@ -345,7 +337,7 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     public int getProgressPercentage(long currentDuration, long totalDuration) {
-        return Double.valueOf((((double) ((int) (currentDuration / 1000))) / ((double) ((long) ((int) (totalDuration / 1000))))) * 100.0d).intValue();
+        return (int) ((double) (int) (currentDuration / 1000) / (int) (totalDuration / 1000) * 100);
     }
 
     public void dbOperation() {
@@ -353,19 +345,13 @@ public class HDMXPlayerFloatingService extends Service {
             mCurrentPercentage = getProgressPercentage(mSimpleExoPlayer.getCurrentPosition(), mSimpleExoPlayer.getDuration());
             HDMXPlayerDbModel model = new HDMXPlayerDbModel();
             boolean isAlreadyInserted = false;
-            Iterator it = mDbHelper.getAllDurationFiles().iterator();
-            while (true) {
-                if (it.hasNext()) {
-                    HDMXPlayerDbModel modelList = (HDMXPlayerDbModel) it.next();
-                    if (modelList.getName() != null && modelList.getName().equals(mCurrentUrl)) {
-                        model.setName(mCurrentUrl);
-                        model.setDuration(mSimpleExoPlayer.getCurrentPosition());
-                        model.setId(modelList.getId());
-                        model.setPercentage(mCurrentPercentage);
-                        isAlreadyInserted = true;
-                        break;
-                    }
-                } else {
+            for (HDMXPlayerDbModel modelList : mDbHelper.getAllDurationFiles()) {
+                if (modelList.getName() != null && modelList.getName().equals(mCurrentUrl)) {
+                    model.setName(mCurrentUrl);
+                    model.setDuration(mSimpleExoPlayer.getCurrentPosition());
+                    model.setId(modelList.getId());
+                    model.setPercentage(mCurrentPercentage);
+                    isAlreadyInserted = true;
                     break;
                 }
             }
@@ -386,7 +372,6 @@ public class HDMXPlayerFloatingService extends Service {
             releasePlayer();
             mTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             mDataFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
-            new DefaultLoadControl();
             Uri uri = Uri.parse(mCurrentUrl);
             mSimpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(mTrackSelector).build();
             mPlayerView.setPlayer(mSimpleExoPlayer);
@@ -452,7 +437,7 @@ public class HDMXPlayerFloatingService extends Service {
             mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser && mSimpleExoPlayer != null) {
-                        mSimpleExoPlayer.seekTo((long) progress);
+                        mSimpleExoPlayer.seekTo(progress);
                     }
                 }
 
@@ -469,9 +454,8 @@ public class HDMXPlayerFloatingService extends Service {
     }
 
     private void releasePlayer() {
-        SimpleExoPlayer simpleExoPlayer = mSimpleExoPlayer;
-        if (simpleExoPlayer != null) {
-            simpleExoPlayer.release();
+        if (mSimpleExoPlayer != null) {
+            mSimpleExoPlayer.release();
             mSimpleExoPlayer = null;
             mTrackSelector = null;
         }
