@@ -17,20 +17,20 @@ public class AppIntro extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.dataStore = new AppPrefs(this);
-        if (this.dataStore.getIsFirstTimeLoading().equals("TRUE")) {
+        dataStore = new AppPrefs(this);
+        if (dataStore.getIsFirstTimeLoading().equals("TRUE")) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
             return;
         }
         setContentView(R.layout.activity_appintro);
-        this.mainImage = (ImageView) findViewById(R.id.mainImage);
-        this.btnNext = (ImageView) findViewById(R.id.btnNext);
-        this.btnNext.setOnClickListener(new View.OnClickListener() {
+        mainImage = findViewById(R.id.mainImage);
+        btnNext = findViewById(R.id.btnNext);
+        btnNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppIntro.this.startActivity(new Intent(AppIntro.this, SplashActivity.class));
-                AppIntro.this.dataStore.setIsFirstTimeLoading("TRUE");
-                AppIntro.this.finish();
+                startActivity(new Intent(AppIntro.this, SplashActivity.class));
+                dataStore.setIsFirstTimeLoading("TRUE");
+                finish();
             }
         });
     }
