@@ -148,7 +148,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
 
         isOnCreateCalled = true;
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.MainContainer);
+        FrameLayout frameLayout = findViewById(R.id.MainContainer);
 
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
@@ -630,8 +630,8 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
         View rootView = getLayoutInflater().inflate(R.layout.hdmxplayerhint_sdcard_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        TextView mTvSelectPath = (TextView) rootView.findViewById(R.id.tv_sdcard_hint_yes);
-        TextView mTvCancel = (TextView) rootView.findViewById(R.id.tv_sdcard_hint_cancel);
+        TextView mTvSelectPath = rootView.findViewById(R.id.tv_sdcard_hint_yes);
+        TextView mTvCancel = rootView.findViewById(R.id.tv_sdcard_hint_cancel);
 
 
         builder.setView(rootView);
@@ -674,7 +674,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
 
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_videoList);
+        toolbar = findViewById(R.id.toolbar_videoList);
         setSupportActionBar(toolbar);
     }
 
@@ -877,29 +877,29 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
     // for view binding
     private void initViews() {
         //  recyclerview init
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_videoList);
+        mRecyclerView = findViewById(R.id.rv_videoList);
         //  to toggle list and grid view
-        mImg_toolbar = (ImageView) findViewById(R.id.img_toolbar);
+        mImg_toolbar = findViewById(R.id.img_toolbar);
         // for text
-        mTv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
-        mImg_tbMore = (ImageView) findViewById(R.id.img_toolbarList_more);
+        mTv_toolbar = findViewById(R.id.tv_toolbar);
+        mImg_tbMore = findViewById(R.id.img_toolbarList_more);
 
 
         //  toolbar
-        m_Rl_toolbar = (RelativeLayout) findViewById(R.id.rl_toolBarVideoList);
-        mRlToolBar_action = (RelativeLayout) findViewById(R.id.rl_toolBarVideoList_actionMode);
+        m_Rl_toolbar = findViewById(R.id.rl_toolBarVideoList);
+        mRlToolBar_action = findViewById(R.id.rl_toolBarVideoList_actionMode);
 
-        mImg_tb_actionClose = (ImageView) findViewById(R.id.img_toolBarVideoList_actionClose);
-        mImg_tb_actionDelete = (ImageView) findViewById(R.id.img_tbVideoList_actionDelete);
-        mImg_tb_actionMore = (ImageView) findViewById(R.id.img_tbVideoList_actionMore);
+        mImg_tb_actionClose = findViewById(R.id.img_toolBarVideoList_actionClose);
+        mImg_tb_actionDelete = findViewById(R.id.img_tbVideoList_actionDelete);
+        mImg_tb_actionMore = findViewById(R.id.img_tbVideoList_actionMore);
 
 
-        mImg_back = (ImageView) findViewById(R.id.img_tbList_back);
-        mTv_tbSelected = (TextView) findViewById(R.id.tv_tbSelected);
+        mImg_back = findViewById(R.id.img_tbList_back);
+        mTv_tbSelected = findViewById(R.id.tv_tbSelected);
 
-        mImg_tbActionMultipleHide = (ImageView) findViewById(R.id.img_tbVideoList_hideMultiple);
+        mImg_tbActionMultipleHide = findViewById(R.id.img_tbVideoList_hideMultiple);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.pb_videoList);
+        mProgressBar = findViewById(R.id.pb_videoList);
 
         bindViewOfPropertiesDialog();
 
@@ -908,17 +908,17 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
 
     private void bindViewOfPropertiesDialog() {
         mDialogView = getLayoutInflater().inflate(R.layout.hdmxplayerdialog_properties, null);
-        mLlPropMultFile = (LinearLayout) mDialogView.findViewById(R.id.ll_proDiaMul_layout);
-        mLlPropSingleFile = (LinearLayout) mDialogView.findViewById(R.id.ll_propDialog_video);
-        mTvName_prop = (TextView) mDialogView.findViewById(R.id.tv_propDialog_valueName);
-        mTvLocation_prop_dialog = (TextView) mDialogView.findViewById(R.id.tv_propDialog_valueLocation);
-        mTv_date_prop_dialog = (TextView) mDialogView.findViewById(R.id.tv_propDialog_valueDate);
-        mTvSize_prop_dialog = (TextView) mDialogView.findViewById(R.id.tv_propDialog_valueSize);
-        mFileName_prop_dialog = (TextView) mDialogView.findViewById(R.id.tv_propDialog_title);
-        mTvFileType_prop_dialog = (TextView) mDialogView.findViewById(R.id.tv_propDialog_file_type);
-        mTvTitle_prop_dialogMulti = (TextView) mDialogView.findViewById(R.id.tv_propDialogMultiple_title);
-        mTvContain_prop_dialogMulti = (TextView) mDialogView.findViewById(R.id.tv_propDialMultiValueContain);
-        mTvSize_prop_dialogMulti = (TextView) mDialogView.findViewById(R.id.tv_propDialMultiValueSize);
+        mLlPropMultFile = mDialogView.findViewById(R.id.ll_proDiaMul_layout);
+        mLlPropSingleFile = mDialogView.findViewById(R.id.ll_propDialog_video);
+        mTvName_prop = mDialogView.findViewById(R.id.tv_propDialog_valueName);
+        mTvLocation_prop_dialog = mDialogView.findViewById(R.id.tv_propDialog_valueLocation);
+        mTv_date_prop_dialog = mDialogView.findViewById(R.id.tv_propDialog_valueDate);
+        mTvSize_prop_dialog = mDialogView.findViewById(R.id.tv_propDialog_valueSize);
+        mFileName_prop_dialog = mDialogView.findViewById(R.id.tv_propDialog_title);
+        mTvFileType_prop_dialog = mDialogView.findViewById(R.id.tv_propDialog_file_type);
+        mTvTitle_prop_dialogMulti = mDialogView.findViewById(R.id.tv_propDialogMultiple_title);
+        mTvContain_prop_dialogMulti = mDialogView.findViewById(R.id.tv_propDialMultiValueContain);
+        mTvSize_prop_dialogMulti = mDialogView.findViewById(R.id.tv_propDialMultiValueSize);
     }
 
     @Override

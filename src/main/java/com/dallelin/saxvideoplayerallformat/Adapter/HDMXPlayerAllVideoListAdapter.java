@@ -224,12 +224,12 @@ public class HDMXPlayerAllVideoListAdapter extends RecyclerView.Adapter {
 
         MyListViewHolder(View itemView) {
             super(itemView);
-            mTv_name = (TextView) itemView.findViewById(R.id.tv_row_videoList_name);
-            mImg_thumb = (ImageView) itemView.findViewById(R.id.img_row_videoList_thumb);
-            mCv = (LinearLayout) itemView.findViewById(R.id.cv_row_videoList);
-            mImg_more = (ImageView) itemView.findViewById(R.id.img_row_more_videoList);
-            mTv_total_duration = (TextView) itemView.findViewById(R.id.tv_row_videoList_duration);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.ckb_row_videoList);
+            mTv_name = itemView.findViewById(R.id.tv_row_videoList_name);
+            mImg_thumb = itemView.findViewById(R.id.img_row_videoList_thumb);
+            mCv = itemView.findViewById(R.id.cv_row_videoList);
+            mImg_more = itemView.findViewById(R.id.img_row_more_videoList);
+            mTv_total_duration = itemView.findViewById(R.id.tv_row_videoList_duration);
+            mCheckBox = itemView.findViewById(R.id.ckb_row_videoList);
 
             mCheckBox.setOnClickListener(this);
         }

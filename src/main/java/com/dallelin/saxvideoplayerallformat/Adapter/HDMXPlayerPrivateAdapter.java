@@ -200,7 +200,7 @@ public class HDMXPlayerPrivateAdapter extends RecyclerView.Adapter<RecyclerView.
             super(itemView);
             mTv_name = itemView.findViewById(R.id.tv_row_videoList_name);
             mImg_thumb = itemView.findViewById(R.id.img_row_videoList_thumb);
-            mCv = (LinearLayout) itemView.findViewById(R.id.cv_row_videoList);
+            mCv = itemView.findViewById(R.id.cv_row_videoList);
             mImg_more = itemView.findViewById(R.id.img_row_more_videoList);
             mTv_total_duration = itemView.findViewById(R.id.tv_row_videoList_duration);
             mCheckBox = itemView.findViewById(R.id.ckb_row_videoList);

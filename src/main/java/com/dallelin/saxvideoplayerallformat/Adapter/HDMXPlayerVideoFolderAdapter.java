@@ -107,7 +107,7 @@ public class HDMXPlayerVideoFolderAdapter extends RecyclerView.Adapter<HDMXPlaye
             super(itemView);
             mTv_name = itemView.findViewById(R.id.tv_row_main);
             mImg_more = itemView.findViewById(R.id.img_row_more);
-            mCv = (LinearLayout) itemView.findViewById(R.id.cv_roe_main);
+            mCv = itemView.findViewById(R.id.cv_roe_main);
             mCheckBox = itemView.findViewById(R.id.ckb_row_main);
             mTv_videoCount = itemView.findViewById(R.id.tv_row_main_videoCount);
             mCheckBox.setOnClickListener(this);
