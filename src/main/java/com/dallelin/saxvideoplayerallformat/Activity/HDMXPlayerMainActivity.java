@@ -429,10 +429,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
                         showRequiredPerMissionSnack();
                     }
                 }
-                if (requestCode == 100 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == STORAGE_PERMISSION_CODE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createFolderToStoreAge();
                 }
-                if (requestCode == 100 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == STORAGE_PERMISSION_CODE && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startWithPermission();
                 }
             } else {
