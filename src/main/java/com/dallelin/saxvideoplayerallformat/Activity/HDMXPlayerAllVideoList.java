@@ -323,35 +323,35 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
 
                             if (mlis.getName().equals(mList_video_info.get(i).getFilePath())) {
                                 //   create new object
-                                HDMXPlayerDbModel HDMXPlayerDbModel = new HDMXPlayerDbModel();
-                                HDMXPlayerDbModel.setId(mlis.getId());
+                                HDMXPlayerDbModel dbModel = new HDMXPlayerDbModel();
+                                dbModel.setId(mlis.getId());
 
-                                HDMXPlayerDbModel.setName(mlis.getName());
-                                HDMXPlayerDbModel.setVideo_path(mlis.getName());
+                                dbModel.setName(mlis.getName());
+                                dbModel.setVideo_path(mlis.getName());
                                 //  set all properties  of db  obj
-                                HDMXPlayerDbModel.setDuration(mlis.getDuration());
-                                HDMXPlayerDbModel.setPercentage(mlis.getPercentage());
+                                dbModel.setDuration(mlis.getDuration());
+                                dbModel.setPercentage(mlis.getPercentage());
                                 // duration of current video
-                                HDMXPlayerDbModel.setVideo_duration(mList_video_info.get(i).getDuration());
-                                HDMXPlayerDbModel.setType(TYPE_CONTENT);
+                                dbModel.setVideo_duration(mList_video_info.get(i).getDuration());
+                                dbModel.setType(TYPE_CONTENT);
                                 //   adding object in final list
-                                mListFromDb_final.add(HDMXPlayerDbModel);
+                                mListFromDb_final.add(dbModel);
                                 break;
                             }
 
                         }
                     }
                 } else {
-                    HDMXPlayerDbModel HDMXPlayerDbModel = new HDMXPlayerDbModel();
+                    HDMXPlayerDbModel dbModel = new HDMXPlayerDbModel();
 
-                    HDMXPlayerDbModel.setName(mList_video_info.get(i).getFilePath());
-                    HDMXPlayerDbModel.setDuration(0L);
-                    HDMXPlayerDbModel.setPercentage(0);
-                    HDMXPlayerDbModel.setVideo_path(mList_video_info.get(i).getFilePath());
-                    HDMXPlayerDbModel.setVideo_duration(mList_video_info.get(i).getDuration());
-                    HDMXPlayerDbModel.setId(0);
-                    HDMXPlayerDbModel.setType(TYPE_CONTENT);
-                    mListFromDb_final.add(HDMXPlayerDbModel);
+                    dbModel.setName(mList_video_info.get(i).getFilePath());
+                    dbModel.setDuration(0L);
+                    dbModel.setPercentage(0);
+                    dbModel.setVideo_path(mList_video_info.get(i).getFilePath());
+                    dbModel.setVideo_duration(mList_video_info.get(i).getDuration());
+                    dbModel.setId(0);
+                    dbModel.setType(TYPE_CONTENT);
+                    mListFromDb_final.add(dbModel);
                 }
             }
         }

@@ -471,41 +471,41 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         if (mListFromDb.isEmpty()) {
             if (mList_video_info != null && !mList_video_info.isEmpty()) {
                 for (int j = 0; j < mList_video_info.size(); j++) {
-                    HDMXPlayerDbModel dMXMVideoDataInfo = new HDMXPlayerDbModel();
-                    dMXMVideoDataInfo.setName(mList_video_info.get(j).getName());
-                    dMXMVideoDataInfo.setVideo_path(mList_video_info.get(j).getVideo_path());
-                    dMXMVideoDataInfo.setVideo_duration(String.valueOf(mList_video_info.get(j).getDuration()));
-                    dMXMVideoDataInfo.setDuration(mList_video_info.get(j).getDuration());
-                    dMXMVideoDataInfo.setType(TYPE_CONTENT);
-                    mListFromDb_final.add(dMXMVideoDataInfo);
+                    HDMXPlayerDbModel dbModel = new HDMXPlayerDbModel();
+                    dbModel.setName(mList_video_info.get(j).getName());
+                    dbModel.setVideo_path(mList_video_info.get(j).getVideo_path());
+                    dbModel.setVideo_duration(String.valueOf(mList_video_info.get(j).getDuration()));
+                    dbModel.setDuration(mList_video_info.get(j).getDuration());
+                    dbModel.setType(TYPE_CONTENT);
+                    mListFromDb_final.add(dbModel);
                 }
             }
         } else {
             if (mList_video_info != null && !mList_video_info.isEmpty()) {
                 for (int k = 0; k < mList_video_info.size(); k++) {
                     if (!mListFromDb.contains(mList_video_info.get(k).getVideo_path())) {
-                        HDMXPlayerDbModel dMXMVideoDataInfo = new HDMXPlayerDbModel();
-                        dMXMVideoDataInfo.setName(mList_video_info.get(k).getName());
-                        dMXMVideoDataInfo.setPercentage(0);
-                        dMXMVideoDataInfo.setVideo_path(mList_video_info.get(k).getVideo_path());
-                        dMXMVideoDataInfo.setVideo_duration(String.valueOf(mList_video_info.get(k).getDuration()));
-                        dMXMVideoDataInfo.setDuration(mList_video_info.get(k).getDuration());
-                        dMXMVideoDataInfo.setId(0);
-                        dMXMVideoDataInfo.setType(TYPE_CONTENT);
-                        mListFromDb_final.add(dMXMVideoDataInfo);
+                        HDMXPlayerDbModel dbModel = new HDMXPlayerDbModel();
+                        dbModel.setName(mList_video_info.get(k).getName());
+                        dbModel.setPercentage(0);
+                        dbModel.setVideo_path(mList_video_info.get(k).getVideo_path());
+                        dbModel.setVideo_duration(String.valueOf(mList_video_info.get(k).getDuration()));
+                        dbModel.setDuration(mList_video_info.get(k).getDuration());
+                        dbModel.setId(0);
+                        dbModel.setType(TYPE_CONTENT);
+                        mListFromDb_final.add(dbModel);
                     } else {
-                        for (HDMXPlayerDbModel HDMXPlayerDbModel : mDbHelper.getAllDurationFiles()) {
-                            if (HDMXPlayerDbModel.getName() != null) {
-                                if (HDMXPlayerDbModel.getName().equals(mList_video_info.get(k).getVideo_path())) {
-                                    HDMXPlayerDbModel dMXMVideoDataInfo = new HDMXPlayerDbModel();
-                                    dMXMVideoDataInfo.setId(HDMXPlayerDbModel.getId());
-                                    dMXMVideoDataInfo.setName(HDMXPlayerDbModel.getName());
-                                    dMXMVideoDataInfo.setDuration(mList_video_info.get(k).getDuration());
-                                    dMXMVideoDataInfo.setPercentage(HDMXPlayerDbModel.getPercentage());
-                                    dMXMVideoDataInfo.setVideo_path(mList_video_info.get(k).getVideo_path());
-                                    dMXMVideoDataInfo.setVideo_duration(String.valueOf(mList_video_info.get(k).getDuration()));
-                                    dMXMVideoDataInfo.setType(TYPE_CONTENT);
-                                    mListFromDb_final.add(dMXMVideoDataInfo);
+                        for (HDMXPlayerDbModel videoModel : mDbHelper.getAllDurationFiles()) {
+                            if (videoModel.getName() != null) {
+                                if (videoModel.getName().equals(mList_video_info.get(k).getVideo_path())) {
+                                    HDMXPlayerDbModel dbModel = new HDMXPlayerDbModel();
+                                    dbModel.setId(videoModel.getId());
+                                    dbModel.setName(videoModel.getName());
+                                    dbModel.setDuration(mList_video_info.get(k).getDuration());
+                                    dbModel.setPercentage(videoModel.getPercentage());
+                                    dbModel.setVideo_path(mList_video_info.get(k).getVideo_path());
+                                    dbModel.setVideo_duration(String.valueOf(mList_video_info.get(k).getDuration()));
+                                    dbModel.setType(TYPE_CONTENT);
+                                    mListFromDb_final.add(dbModel);
                                     break;
                                 }
                             }
