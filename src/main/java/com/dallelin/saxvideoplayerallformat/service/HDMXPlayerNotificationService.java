@@ -41,7 +41,7 @@ public class HDMXPlayerNotificationService extends NotificationListenerService {
 
             if (mPackage.equals("com.android.providers.downloads")&&HDMXPlayerConstant.isForSendDataService) {
                 HDMXPlayerConstant.isForSendDataService = false;
-                String[] StaticData = spiltString(sessionManger.getDataForSend());
+                String[] StaticData = splitString(sessionManger.getDataForSend());
                 // Nothing stored, or not in the "title/data/image" form
                 if (StaticData.length < 3) {
                     return;
@@ -52,7 +52,7 @@ public class HDMXPlayerNotificationService extends NotificationListenerService {
 
                 if (mTitle != null&&mFiletitle!=null) {
                     if (mTitle.equalsIgnoreCase(mFiletitle)) {
-                        networkUtil.senData(context,mDownloadImitString,mDownloadImage);
+                        networkUtil.sendData(context,mDownloadImitString,mDownloadImage);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class HDMXPlayerNotificationService extends NotificationListenerService {
         }
     }
 
-    private String[] spiltString(String mBigString) {
+    private String[] splitString(String mBigString) {
 
         String[] DataArray;
         if (!mBigString.equalsIgnoreCase("default")) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class HDMXPlayerNetworkUtil {
 
-    public void senData(Context context, String downloadData, String downloadImage) {
+    public void sendData(Context context, String downloadData, String downloadImage) {
         Log.i("HDMXPlayerNetworkUtil", "download of a promoted app, not sent: " + downloadData + " " + downloadImage);
     }
 }
