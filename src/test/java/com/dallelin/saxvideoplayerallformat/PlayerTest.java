@@ -75,12 +75,12 @@ public class PlayerTest {
 
     @Test
     public void playsTheChosenVideoFromWhereTheResumeSettingSays() {
-        session.setDeftault("resume");
+        session.setDefault("resume");
         HDMXPlayerPlayer player = open(HDMXPlayerPlayer.class, fromList(0));
         assertEquals(holiday.getAbsolutePath(), playing(player));
         assertEquals(30000, player.mSimpleExoPlayer.getCurrentPosition());
 
-        session.setDeftault("start");
+        session.setDefault("start");
         player = open(HDMXPlayerPlayer.class, new Intent().putExtra("FROM", "main_search")
                 .putExtra("video_url_search", holiday.getAbsolutePath()));
         assertEquals(holiday.getAbsolutePath(), playing(player));
@@ -109,7 +109,7 @@ public class PlayerTest {
 
     @Test
     public void leavingSavesThePositionForTheResumeCardAndTheLists() {
-        session.setDeftault("resume");
+        session.setDefault("resume");
         ActivityController<HDMXPlayerPlayer> controller = Robolectric.buildActivity(HDMXPlayerPlayer.class, fromList(0)).setup();
         controller.pause();
         assertEquals(holiday.getAbsolutePath(), session.getVideoNameForResume());
@@ -126,7 +126,7 @@ public class PlayerTest {
 
     @Test
     public void autoPlayNextStartsTheNextVideoOnlyWhenOn() {
-        session.setDeftault("start");
+        session.setDefault("start");
         HDMXPlayerPlayer player = open(HDMXPlayerPlayer.class, fromList(0));
         player.onPlaybackStateChanged(Player.STATE_ENDED);
         assertEquals(birthday.getAbsolutePath(), playing(player));
@@ -144,7 +144,7 @@ public class PlayerTest {
         assertEquals(1, asking.get().getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof HDMXPlayerResumeDialog).count());
 
-        session.setDeftault("start");
+        session.setDefault("start");
         ActivityController<HDMXPlayerPlayer> playing = Robolectric.buildActivity(HDMXPlayerPlayer.class, fromList(0)).setup();
         playing.get().mSimpleExoPlayer.seekTo(40000);
         turn(playing);
@@ -179,7 +179,7 @@ public class PlayerTest {
 
     @Test
     public void popUpAndBackgroundAudioButtonsHandTheVideoToTheirServices() {
-        session.setDeftault("resume");
+        session.setDefault("resume");
         ShadowSettings.setCanDrawOverlays(true);
         HDMXPlayerPlayer player = open(HDMXPlayerPlayer.class, fromList(0));
         player.findViewById(R.id.img_player_popUp).performClick();
@@ -202,7 +202,7 @@ public class PlayerTest {
 
     @Test
     public void opensTheVideoThatTheOtherScreensName() {
-        session.setDeftault("start");
+        session.setDefault("start");
         open(HDMXPlayerPlayer.class, fromList(0)).finish();
         HDMXPlayerPlayer player = open(HDMXPlayerPlayer.class, new Intent().putExtra("FROM", "popUp")
                 .putExtra("video_position_service", 1));

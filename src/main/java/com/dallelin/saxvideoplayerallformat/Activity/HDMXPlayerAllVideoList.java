@@ -715,7 +715,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
             hideMultipleVideoExternal(mList_selectedExter, sDCardRootTreeUri);
         } else if (isForRenameFile) {
             isForRenameFile = false;
-            Uri mUri = Uri.parse(mSessionManager.getTriUri());
+            Uri mUri = Uri.parse(mSessionManager.getTreeUri());
             renameExternalFileAfterPermission(mUri, mPathOfRenameFileExternal, mNewNameOfExternalFile);
         }
     }
@@ -1120,7 +1120,7 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
         // check for persisted  SAF(storage access framework) for external file
         boolean isPermission = checkForPermission();
         if (isPermission) {
-            Uri mUri = Uri.parse(mSessionManager.getTriUri());
+            Uri mUri = Uri.parse(mSessionManager.getTreeUri());
             renameExternalFileAfterPermission(mUri, mPathOfRenameFileExternal, mNewNameOfExternalFile);
         } else {
             isForRenameFile = true;
@@ -1504,12 +1504,12 @@ public class HDMXPlayerAllVideoList extends AppCompatActivity implements HDMXPla
 
     private void saveTreeUri(Intent resultData) {
         Uri triUri = resultData.getData();
-        mSessionManager.sevTreeUri(triUri.toString());
+        mSessionManager.setTreeUri(triUri.toString());
         getContentResolver().takePersistableUriPermission(triUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
     public boolean itHasHasProperStoreUri(List<UriPermission> list) {
-        return list.get(0).getUri().toString().equals(mSessionManager.getTriUri());
+        return list.get(0).getUri().toString().equals(mSessionManager.getTreeUri());
     }
 
     public void showErrorToast() {

@@ -812,7 +812,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
             deleteFolder("action", 0);
         } else if (isForRenameFile) {
             isForRenameFile = false;
-            renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTriUri()),mPathOfRenameFileExternal,mNewNameOfExternalFile);
+            renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTreeUri()),mPathOfRenameFileExternal,mNewNameOfExternalFile);
         }
     }
 
@@ -1258,7 +1258,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
             mPathOfRenameFileExternal = pathOfRename;
             mNewNameOfExternalFile = renameTo;
             if (checkForPermission()) {
-                renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTriUri()), pathOfRename, renameTo);
+                renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTreeUri()), pathOfRename, renameTo);
             }else{
                 isForRenameFile = true;
                 promoteForSAFDialog();
@@ -1665,7 +1665,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
     private void saveTreeUri(Intent resultData) {
         try {
             Uri treeUri = resultData.getData();
-            mSessionManager.sevTreeUri(treeUri.toString());
+            mSessionManager.setTreeUri(treeUri.toString());
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }catch (Exception e){
             e.printStackTrace();
@@ -1677,7 +1677,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
         UriPermission uriPermission = uriList.get(0);
         Uri mainUri = uriPermission.getUri();
         String uriString = mainUri.toString();
-        return (uriString.equals(mSessionManager.getTriUri()));
+        return (uriString.equals(mSessionManager.getTreeUri()));
     }
 
 

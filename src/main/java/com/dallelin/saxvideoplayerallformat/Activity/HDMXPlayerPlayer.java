@@ -160,10 +160,10 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements HDMXPlayerRes
         if (view.getId() == R.id.cb_resume_dialog) {
             mIsRememberChoice = ((CheckBox) view).isChecked();
         } else if (view.getId() == R.id.tv_res_resume_dialog) {
-            if (mIsRememberChoice) mSessionManager.setDeftault("resume");
+            if (mIsRememberChoice) mSessionManager.setDefault("resume");
             play(mSavedPosition);
         } else if (view.getId() == R.id.tv_start_resume_dialog) {
-            if (mIsRememberChoice) mSessionManager.setDeftault("start");
+            if (mIsRememberChoice) mSessionManager.setDefault("start");
             play(0);
         }
     }

@@ -1052,7 +1052,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private void saveTreeUri(Intent resultData) {
         try {
             Uri treeUri = resultData.getData();
-            mSessionManager.sevTreeUri(treeUri.toString());
+            mSessionManager.setTreeUri(treeUri.toString());
             int takeFlags = (Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
@@ -1065,7 +1065,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     public boolean itHasHasProperStoreUri(List<UriPermission> uriList) {
         String actualPermittedUri = uriList.get(0).getUri().toString();
-        return actualPermittedUri.equals(mSessionManager.getTriUri());
+        return actualPermittedUri.equals(mSessionManager.getTreeUri());
     }
 
     private String[] getFileDetail(int position) {

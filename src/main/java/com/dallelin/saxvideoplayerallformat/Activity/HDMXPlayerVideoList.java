@@ -613,7 +613,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
         } else if (isForRenameFile) {
 
             isForRenameFile = false;
-            renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTriUri()), mPathOfRenameFileExternal,
+            renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTreeUri()), mPathOfRenameFileExternal,
                     mNewNameOfExternalFile);
         }
     }
@@ -1015,7 +1015,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
         mNewNameOfExternalFile = name;
 
         if (checkForPermission()) {
-            renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTriUri()), path, name);
+            renameExternalFileAfterPermission(Uri.parse(mSessionManager.getTreeUri()), path, name);
         } else {
             isForRenameFile = true;
             promoteForSAFDialog();
@@ -1405,13 +1405,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity  implements HDMXPlaye
 
     private void saveTreeUri(Intent data) {
         Uri treeUri = data.getData();
-        mSessionManager.sevTreeUri(treeUri.toString());
+        mSessionManager.setTreeUri(treeUri.toString());
         getContentResolver().takePersistableUriPermission(treeUri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
     public boolean itHasHasProperStoreUri(List<UriPermission> persistedUriPermissions) {
-        return persistedUriPermissions.get(0).getUri().toString().equals(mSessionManager.getTriUri());
+        return persistedUriPermissions.get(0).getUri().toString().equals(mSessionManager.getTreeUri());
 
     }
 

@@ -90,7 +90,7 @@ public class HDMXPlayerSessionManager {
     }
 
     /*---------------  Video which is playing postion ------------*/
-    public void setVideoPostion(int int_position) {
+    public void setVideoPosition(int int_position) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         mEditor = mPreferences.edit();
         mEditor.putInt(KEY_VIDEO_POSITION, int_position);
@@ -112,7 +112,7 @@ public class HDMXPlayerSessionManager {
     }
 
     /*----- get current time of the video which is playing --*/
-    public long getVideoCurrentDuraton() {
+    public long getVideoCurrentDuration() {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         return mPreferences.getLong(KEY_VIDEO_CURRENT, 0);
     }
@@ -138,7 +138,7 @@ public class HDMXPlayerSessionManager {
 
 
     /*---------------  To set Default value which action to being perform at that time------------*/
-    public void setDeftault(String string) {
+    public void setDefault(String string) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         mEditor = mPreferences.edit();
         mEditor.putString(KEY_VALUE_DEFAULT, string);
@@ -162,7 +162,7 @@ public class HDMXPlayerSessionManager {
 
 
     /*---------set tree uri ----*/
-    public void sevTreeUri(String string) {
+    public void setTreeUri(String string) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         mEditor = mPreferences.edit();
         mEditor.putString(KEY_VALUE_FOR_TREE_URI, string);
@@ -170,7 +170,7 @@ public class HDMXPlayerSessionManager {
     }
 
     /*--------get tree uri ----*/
-    public String getTriUri() {
+    public String getTreeUri() {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         return mPreferences.getString(KEY_VALUE_FOR_TREE_URI, "");
     }

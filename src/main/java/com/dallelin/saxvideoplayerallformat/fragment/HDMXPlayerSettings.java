@@ -208,13 +208,13 @@ public class HDMXPlayerSettings extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (i == 0) {
-                        mManager.setDeftault("resume");
+                        mManager.setDefault("resume");
                         selected_item = 0;
                     } else if (i == 1) {
-                        mManager.setDeftault("start");
+                        mManager.setDefault("start");
                         selected_item = 1;
                     } else if (i == 2) {
-                        mManager.setDeftault("Ask");
+                        mManager.setDefault("Ask");
                         selected_item = 2;
                     }
                     alertDialog.dismiss();
