@@ -248,7 +248,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
         for (int i = 0; i < dataFromDbList.size(); i++) {
             if (!ListNames.contains(dataFromDbList.get(i))){
                 myModel.setId(getId(list,dataFromDbList.get(i)));
-                mDbHelper.deleteNote(myModel);
+                mDbHelper.deleteData(myModel);
             }
         }
     }

@@ -21,7 +21,7 @@ public class HDMXPlayerDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
 
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + HDMXPlayerDbConstant.TABLE_NAME);
@@ -117,7 +117,7 @@ public class HDMXPlayerDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public void deleteNote(HDMXPlayerDbModel hdmxPlayerDbModel) {
+    public void deleteData(HDMXPlayerDbModel hdmxPlayerDbModel) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
