@@ -13,7 +13,6 @@ import com.dallelin.saxvideoplayerallformat.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
 public class NativeAdsDesign {
 
@@ -24,10 +23,7 @@ public class NativeAdsDesign {
 
     public View NativeAdsDesigns(Context activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Random crossPlatformRandom = new Random();
-        int ccAdsPosition = crossPlatformRandom.nextInt(2);
-        View view = null;
-        view = inflater.inflate(R.layout.our_native_ad_layout_01, null, false);
+        View view = inflater.inflate(R.layout.our_native_ad_layout_01, null, false);
 
         arrayList = new ArrayList<>();
 

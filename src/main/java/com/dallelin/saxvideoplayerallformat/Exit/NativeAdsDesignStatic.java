@@ -9,19 +9,14 @@ import android.widget.TextView;
 
 import com.dallelin.saxvideoplayerallformat.R;
 
-import java.util.Random;
-
 public class NativeAdsDesignStatic {
     public NativeAdsDesignStatic() {
     }
 
     public View NativeAdsDesigns(Context activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Random crossPlatformRandom = new Random();
-        int ccAdsPosition = crossPlatformRandom.nextInt(2);
-        View view = null;
 
-        view = inflater.inflate(R.layout.our_native_ad_layout_001, null, false);
+        View view = inflater.inflate(R.layout.our_native_ad_layout_001, null, false);
 
 
         LinearLayout LL_MainAddArea1 = view.findViewById(R.id.LL_MainAddArea1);
