@@ -67,7 +67,7 @@ public class HDMXPlayerResumeDialog extends DialogFragment {
 
     public interface ResumeDialogListener{
 
-        void onClicked(View str);
+        void onClicked(View view);
 
     }
 
