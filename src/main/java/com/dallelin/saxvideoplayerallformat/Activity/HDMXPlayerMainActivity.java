@@ -724,8 +724,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements HDMXPla
     public void deleteFileFromSd(Context context, Uri path, String filePath) {
         try {
             DocumentFile document = DocumentFile.fromTreeUri(context, path);
-            File file2 = new File(filePath);
-            String[] pathAll = file2.getPath().split("\\/");
+            File file = new File(filePath);
+            String[] pathAll = file.getPath().split("\\/");
             for (int i = 3; i < pathAll.length; i++) {
                 if (document != null) {
                     document = document.findFile(pathAll[i]);
