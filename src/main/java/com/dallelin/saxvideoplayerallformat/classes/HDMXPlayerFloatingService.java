@@ -345,11 +345,11 @@ public class HDMXPlayerFloatingService extends Service {
             mCurrentPercentage = getProgressPercentage(mSimpleExoPlayer.getCurrentPosition(), mSimpleExoPlayer.getDuration());
             HDMXPlayerDbModel model = new HDMXPlayerDbModel();
             boolean isAlreadyInserted = false;
-            for (HDMXPlayerDbModel modelList : mDbHelper.getAllDurationFiles()) {
-                if (modelList.getName() != null && modelList.getName().equals(mCurrentUrl)) {
+            for (HDMXPlayerDbModel videoModel : mDbHelper.getAllDurationFiles()) {
+                if (videoModel.getName() != null && videoModel.getName().equals(mCurrentUrl)) {
                     model.setName(mCurrentUrl);
                     model.setDuration(mSimpleExoPlayer.getCurrentPosition());
-                    model.setId(modelList.getId());
+                    model.setId(videoModel.getId());
                     model.setPercentage(mCurrentPercentage);
                     isAlreadyInserted = true;
                     break;
