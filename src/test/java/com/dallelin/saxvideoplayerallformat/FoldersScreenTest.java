@@ -45,6 +45,7 @@ import java.util.ArrayList;
 
 import static com.dallelin.saxvideoplayerallformat.TestVideos.assertNoCursorLeftOpenBy;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.idle;
+import static com.dallelin.saxvideoplayerallformat.TestVideos.later;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.open;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.press;
 import static com.dallelin.saxvideoplayerallformat.TestVideos.row;
@@ -127,6 +128,9 @@ public class FoldersScreenTest {
         Object asked = shadowOf(screen).getLastRequestedPermission();
         screen.findViewById(R.id.snackbar_action).performClick();
         assertNotSame(asked, shadowOf(screen).getLastRequestedPermission());
+        // once granted no rationale is asked, and the snack bar is gone, so none is left for the next test
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        later();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
